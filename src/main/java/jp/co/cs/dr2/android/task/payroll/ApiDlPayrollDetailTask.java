@@ -1,0 +1,158 @@
+package jp.co.cs.dr2.android.task.payroll;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.preference.PreferenceManager;
+import android.widget.Toast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import jp.co.cs.dr2.android.PayslipActivity;
+import jp.co.cs.dr2.android.R;
+import jp.co.cs.dr2.android.dialog.AuthenticateDialog;
+import jp.co.cs.dr2.android.dto.api_payroll.PayrollFileDLDto;
+import jp.co.cs.dr2.android.http.WebServiceConnection;
+import jp.co.cs.dr2.android.util.ApiTaskUtil;
+import jp.co.cs.dr2.android.util.ApplicationUtil;
+import jp.co.cs.dr2.android.util.LogUtility;
+
+/**
+ * 給与明細データダウンロードAPI実行用スレッドクラス。
+ */
+public class ApiDlPayrollDetailTask extends AsyncTask<String, Void, PayrollFileDLDto> {
+    /** アクティビティ。 */
+    private final Activity activity;
+
+    /** 進捗ダイアログ。 */
+    private ProgressDialog progressDialog = null;
+
+    /**
+     * コンストラクタ。
+     * 
+     * @param activity
+     *            明細画面を表すアクティビティ
+     */
+    public ApiDlPayrollDetailTask(PayslipActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        // The dialog is not cancelable, so the screen stays blocked until onPostExecute dismisses
+        // it.
+        this.progressDialog = new ProgressDialog(this.activity, R.style.PunchLogDialogTheme);
+        this.progressDialog.setTitle(this.activity.getString(R.string.msg_loading));
+        this.progressDialog.setMessage(this.activity.getString(R.string.msg_payslip_run));
+        this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        this.progressDialog.setCancelable(false);
+        this.progressDialog.show();
+    }
+
+    @Override
+    protected PayrollFileDLDto doInBackground(String... param) {
+        // Expects year, month and payroll setting id in that order; a shorter array throws outside
+        // the try block below.
+        return doDlWithholdingApi(param[0], param[1], param[2]);
+    }
+
+    /**
+     * 給与明細WebAPI実行処理。
+     * 
+     * @param year
+     *            年度パラメータ
+     * @param month
+     *            月パラメータ
+     * @param payrollSettingId
+     *            給与設定ID
+     * @return 給与明細webAPIデータダウンロードAPIの結果
+     */
+    private PayrollFileDLDto doDlWithholdingApi(String year, String month, String payrollSettingId) {
+        PayrollFileDLDto payrollFileDLDto = new PayrollFileDLDto();
+        try {
+            // Without a network no request is made and error code 9700 is returned instead of the
+            // 9800 used for exceptions.
+            if (!ApplicationUtil.isEnabledNetWork(activity)) {
+                payrollFileDLDto.setiErrorFlag(1);
+                payrollFileDLDto.setErrorCode("9700");
+                return payrollFileDLDto;
+            }
+
+            Map<String, String[]> params = new HashMap<String, String[]>();
+            // 年度
+            params.put("year", new String[] { ApplicationUtil.encodeParam(year) });
+            // 月
+            params.put("month", new String[] { ApplicationUtil.encodeParam(month) });
+            // 給与設定ID
+            params.put("payroll-setting-id", new String[] { ApplicationUtil.encodeParam(payrollSettingId) });
+
+            // 給与明細データダウンロードAPI実行
+            LogUtility.info(activity, activity.getString(R.string.log_doDlWithholdingApi));
+            // The server result replaces the local DTO; the catch only marks the original object.
+            payrollFileDLDto = (PayrollFileDLDto) WebServiceConnection.doWebService(activity, payrollFileDLDto,
+                    "/payroll/payslip/dl_payrollDetail", params, null);
+        } catch (Exception e) {
+            // 例外発生時は通信エラーとする
+            LogUtility.warn(activity, e.getMessage());
+            payrollFileDLDto.setiErrorFlag(1);
+            payrollFileDLDto.setErrorCode("9800");
+        }
+        return payrollFileDLDto;
+    }
+
+    @Override
+    protected void onPostExecute(PayrollFileDLDto payrollFileDLDto) {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        // Only a flag of exactly 1 is treated as failure; everything else is passed to
+        // downloadFile.
+        if (payrollFileDLDto.getiErrorFlag() == 1) {
+            // 異常終了時
+            if (payrollFileDLDto.getErrorCode().equals("0100")) {
+
+                // Code 0100 is tested first, so authentication failures never call getErrorDto.
+                Toast.makeText(activity, activity.getString(R.string.msg_auth_ng), Toast.LENGTH_LONG).show();
+                // ログインダイアログ表示
+                AuthenticateDialog dlg = new AuthenticateDialog(activity, null, this);
+                dlg.showDialog();
+            } else if ("0001".equals(payrollFileDLDto.getErrorDto().getErrorCodeDetail())) {
+
+                // 給与（賞与）が開放されていないエラーを受けた場合
+                // 給与開放状態取得APIの実行結果を「未開放」に変更する
+                SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(activity);
+                // Marks payroll as unopened so other screens read false from this preference.
+                sharedpreferences.edit().putBoolean(activity.getString(R.string.payroll_option_pref), false).apply();
+
+                // 給与アクティビティ閉じる
+                ((PayslipActivity) activity).finish();
+                // The screen is finished before checkError runs, so the message is shown while it
+                // closes.
+                ApiTaskUtil.checkError(payrollFileDLDto, activity);
+
+            } else if ("0002".equals(payrollFileDLDto.getErrorDto().getErrorCodeDetail())
+                    || "0003".equals(payrollFileDLDto.getErrorDto()
+                            .getErrorCodeDetail())
+                    || "0004".equals(payrollFileDLDto.getErrorDto()
+                            .getErrorCodeDetail())
+                    || "0005".equals(payrollFileDLDto.getErrorDto()
+                            .getErrorCodeDetail())) {
+                // 上記のエラーの場合、画面を閉じて一覧画面に戻る
+                ((PayslipActivity) activity).finish();
+                // Detail codes 0002 to 0005 close the detail screen and return to the list.
+                ApiTaskUtil.checkError(payrollFileDLDto, activity);
+            } else {
+                // Other errors, such as 9700 or 9800, leave this screen open.
+                ApiTaskUtil.checkError(payrollFileDLDto, activity);
+
+            }
+        } else {
+            // 正常終了時
+            ((PayslipActivity) activity).downloadFile(payrollFileDLDto);
+
+        }
+
+    }
+}
