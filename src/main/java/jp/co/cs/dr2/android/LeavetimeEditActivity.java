@@ -461,7 +461,7 @@ public class LeavetimeEditActivity extends Activity {
             public void onClick(View v)
             {
                 MyTimePickerDialog TimePickerDialog = new MyTimePickerDialog(LeavetimeEditActivity.this, button, null);
-                AlertDialog.Builder timedialog = TimePickerDialog.createDialog(TITLE);
+                AlertDialog timedialog = TimePickerDialog.createDialog(TITLE);
                 timedialog.show();
             }
         };
@@ -483,7 +483,7 @@ public class LeavetimeEditActivity extends Activity {
                 // 開始時刻を渡して時間選択ダイアログを表示
                 String tempStartTime = TimeUtil.convertDBFormat(((Button) findViewById(R.id.leavetime_start_button)).getText().toString());
                 MyTimePickerDialog TimePickerDialog = new MyTimePickerDialog(LeavetimeEditActivity.this, button, tempStartTime);
-                AlertDialog.Builder timedialog = TimePickerDialog.createDialog(TITLE);
+                AlertDialog timedialog = TimePickerDialog.createDialog(TITLE);
                 timedialog.show();
             }
         };

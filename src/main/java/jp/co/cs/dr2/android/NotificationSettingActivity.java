@@ -50,10 +50,8 @@ public class NotificationSettingActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        switch (item.getItemId()) {
-
-            // Only this case is handled; every item still falls through to the superclass.
-            case R.id.home:
+        // Only this item is handled; every item still falls through to the superclass.
+        if (item.getItemId() == R.id.home) {
                 finish();
         }
 

@@ -100,7 +100,7 @@ public class ApiDownloadAttendKbnsTask extends AsyncTask<String, Void, DownloadA
 				return responseDto;
 			}
 			//URLパラメータ生成
-			Map<String, String> requestParam = new HashMap<String, String>();
+			Map<String, String[]> requestParam = new HashMap<>();
 			ApiTaskUtil.setAuthInfo(requestParam, username, password);
 			//ログ出力
 			LogUtility.info(activity, activity.getString(R.string.log_doDownloadAttendKbnsApi));

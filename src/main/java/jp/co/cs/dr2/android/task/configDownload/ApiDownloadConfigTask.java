@@ -14,7 +14,7 @@ import java.util.Map;
 
 import jp.co.cs.dr2.android.AttendanceEditActivity;
 import jp.co.cs.dr2.android.LoginActivity;
-import jp.co.cs.dr2.android.PrefsConfigActivity;
+import jp.co.cs.dr2.android.PrefsActivity;
 import jp.co.cs.dr2.android.R;
 import jp.co.cs.dr2.android.dialog.AuthenticateDialog;
 import jp.co.cs.dr2.android.dto.api_v2.configDownload.DownloadAllDto;
@@ -53,7 +53,7 @@ public class ApiDownloadConfigTask extends AsyncTask<String, Void, DownloadAllDt
     private static final int ACTIVITY_WORKTIME = 3;
 
     private final Activity activity;
-    private final PrefsConfigActivity.PrefsFragment prefsFragment;
+    private final PrefsActivity.PrefsFragment prefsFragment;
     private final int iExecutedActivity;
     private ProgressDialog progressDialog = null;
 
@@ -73,7 +73,7 @@ public class ApiDownloadConfigTask extends AsyncTask<String, Void, DownloadAllDt
     private String worktimeNo;
 
     // ログイン・設定画面からの呼び出し
-    public ApiDownloadConfigTask(final Activity activity, final PrefsConfigActivity.PrefsFragment prefsFragment) {
+    public ApiDownloadConfigTask(final Activity activity, final PrefsActivity.PrefsFragment prefsFragment) {
         this.activity = activity;
         this.prefsFragment = prefsFragment;
         this.punchButtonSettingManager = new PunchButtonSettingsManager(activity);
@@ -156,7 +156,7 @@ public class ApiDownloadConfigTask extends AsyncTask<String, Void, DownloadAllDt
             }
 
             // リクエストにユーザ情報を詰める
-            final Map<String, String> params = new HashMap<>();
+            final Map<String, String[]> params = new HashMap<>();
             ApiTaskUtil.setAuthInfo(params, userName,password);
 
             LogUtility.info(activity, activity.getString(R.string.log_doDownloadAll));

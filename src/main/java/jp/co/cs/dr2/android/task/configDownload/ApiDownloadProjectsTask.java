@@ -85,7 +85,7 @@ public class ApiDownloadProjectsTask extends AsyncTask<String, Void, DownloadPro
                 return apiResult;
             }
             // リクエストにユーザ情報を詰める
-            final Map<String, String> params = new HashMap<>();
+            final Map<String, String[]> params = new HashMap<>();
             ApiTaskUtil.setAuthInfo(params, userName,password);
 
             LogUtility.info(activity, activity.getString(R.string.log_doDownloadProjectApi));

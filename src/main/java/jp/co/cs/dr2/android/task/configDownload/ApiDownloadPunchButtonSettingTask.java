@@ -74,7 +74,7 @@ public class ApiDownloadPunchButtonSettingTask extends AsyncTask<String, Void, D
                 return apiResult;
             }
             // リクエストにユーザ情報を詰める
-            final Map<String, String> params = new HashMap<>();
+            final Map<String, String[]> params = new HashMap<>();
             ApiTaskUtil.setAuthInfo(params, userName,password);
 
             LogUtility.info(activity, activity.getString(R.string.log_doDownloadPunchButtonSettingApi));

@@ -121,7 +121,7 @@ public class ApiDownloadTasksTask extends AsyncTask<String, Void, DownloadTaskDt
                 modelInfo.setErrorCode("9700");
                 return modelInfo;
             }
-            Map<String, String> paramMap = new HashMap<String, String>();
+            Map<String, String[]> paramMap = new HashMap<>();
             ApiTaskUtil.setAuthInfo(paramMap, loginId, password);
             LogUtility.info(activity, activity.getString(R.string.log_doDownloadTaskApi));
             // The result replaces modelInfo, so the error flag checked below is the one the web

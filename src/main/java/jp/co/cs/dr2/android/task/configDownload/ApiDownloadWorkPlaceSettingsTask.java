@@ -115,7 +115,7 @@ public class ApiDownloadWorkPlaceSettingsTask extends AsyncTask<String, Void, Do
                 return modelInfo;
             }
 
-            Map<String, String> paramMap = new HashMap<String, String>();
+            Map<String, String[]> paramMap = new HashMap<>();
             ApiTaskUtil.setAuthInfo(paramMap, loginId, password);
             LogUtility.info(activity, activity.getString(R.string.log_doDownloadWorkPlaceSettingApi));
 

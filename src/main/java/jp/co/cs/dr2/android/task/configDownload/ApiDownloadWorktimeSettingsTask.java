@@ -118,7 +118,7 @@ public class ApiDownloadWorktimeSettingsTask extends AsyncTask<String, Void, Dow
                 return modelInfo;
             }
 
-            Map<String, String> paramMap = new HashMap<String, String>();
+            Map<String, String[]> paramMap = new HashMap<>();
             ApiTaskUtil.setAuthInfo(paramMap, loginId, password);
             LogUtility.info(activity, activity.getString(R.string.log_doDownloadWorkTimeSettingApi));
 
