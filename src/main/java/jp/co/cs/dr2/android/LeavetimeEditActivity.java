@@ -194,9 +194,8 @@ public class LeavetimeEditActivity extends Activity {
             spinnerItems.add(leaveConfigDtos.get(i).getLeaveConfigName());
             if (leaveConfigId != null && leaveConfigId.equals(leaveConfigDtos.get(i).getLeaveConfigId())) {
                 leaveConfigTextView.setText(leaveConfigId.toString());
-                // The spinner has no leading blank item, so i + 1 points one past the matching
-                // entry; when the match is the last entry this exceeds the adapter range.
-                defaultPosition = i + 1;
+                // The spinner has no leading blank item, so the matching entry is at i.
+                defaultPosition = i;
             }
         }
 
