@@ -16,6 +16,7 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * アプリが呼ぶWebサービスの代役。状態はメモリ上の {@link Store} が持つ。
@@ -39,6 +40,7 @@ public final class WebServiceStub {
     private final Store store;
     private final HttpServer server;
     private final Map<String, Handler> routes = new HashMap<>();
+    private final AtomicInteger requests = new AtomicInteger();
 
     private WebServiceStub(Store store, HttpServer server) {
         this.store = store;
@@ -81,6 +83,11 @@ public final class WebServiceStub {
         return server.getAddress().getPort();
     }
 
+    /** 受けたリクエストの数 */
+    public int requests() {
+        return requests.get();
+    }
+
     public void route(String path, Handler handler) {
         routes.put(path, handler);
     }
@@ -96,6 +103,7 @@ public final class WebServiceStub {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        requests.incrementAndGet();
         String path = exchange.getRequestURI().getPath();
         int status;
         String json;
