@@ -58,6 +58,8 @@ public final class Store {
         public boolean attendKbnAddButtonHiddenOption;
         public boolean enabledYukyutime;
         public boolean enabledLeavetime;
+        /** オーダー設定をユーザーが編集できるか */
+        public boolean enableUserSettingEdit;
         public Version version;
     }
 
@@ -247,6 +249,24 @@ public final class Store {
         }
     }
 
+    /** 端末(ログインID・打刻端末ID)ごとの通知設定 */
+    public static final class NotificationSetting {
+        public boolean enabledAttendanceAlert = true;
+        public boolean enabledRequest = true;
+        public boolean enabledPayroll = true;
+        public boolean enabledAttendanceAnalytics = true;
+    }
+
+    /** ユーザーのオーダー設定の1行(日付は yyyy/MM/dd、未設定は 0000/00/00 と 9999/99/99) */
+    public static final class OrderSetting {
+        public int ordertimeNo;
+        public boolean defaultOrder;
+        public String projectId;
+        public String taskId;
+        public String orderStartDate;
+        public String orderEndDate;
+    }
+
     private static final class Section<T> {
         String lastUpdDate;
         List<T> datas = new ArrayList<>();
@@ -296,6 +316,10 @@ public final class Store {
     public final List<Request> requests = new ArrayList<>();
     /** ユーザーID → 既読のお知らせID */
     public final Map<Long, Set<Long>> readAnnounces = new HashMap<>();
+    /** "ログインID:打刻端末ID" → 通知設定 */
+    public final Map<String, NotificationSetting> notificationSettings = new HashMap<>();
+    /** ユーザーID → オーダー設定(順番号順) */
+    public final Map<Long, List<OrderSetting>> orderSettings = new HashMap<>();
 
     private Store(Contract contract, List<User> userList, SettingsFile settings, LeaveFile leave, List<Announce> announces) {
         this.contract = contract;
@@ -411,6 +435,15 @@ public final class Store {
 
     public synchronized Set<Long> readAnnounces(long userId) {
         return readAnnounces.computeIfAbsent(userId, k -> new HashSet<>());
+    }
+
+    /** その端末の通知設定(無ければ null) */
+    public synchronized NotificationSetting notificationSetting(String loginId, String termId) {
+        return notificationSettings.get(loginId + ":" + termId);
+    }
+
+    public synchronized List<OrderSetting> orderSettings(long userId) {
+        return orderSettings.computeIfAbsent(userId, k -> new ArrayList<>());
     }
 
     public synchronized User userById(long userId) {

@@ -51,7 +51,7 @@ public class NotificationSettingActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
 
         // Only this item is handled; every item still falls through to the superclass.
-        if (item.getItemId() == R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
                 finish();
         }
 

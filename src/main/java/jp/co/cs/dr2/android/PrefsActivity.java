@@ -121,6 +121,11 @@ public class PrefsActivity extends Activity {
             setClick(R.string.order_option_pref, () -> new ApiSelectOrderSettingsTask((PrefsActivity) activity).execute());
             setClick(R.string.new_version_check_pref, () -> new ApiVersionCheckTask(activity, 0).execute());
             setClick(R.string.logout_key, () -> new LogoutDialog(activity).showDialog());
+            // 入力した端末名を概要に表示する
+            findPreference(getString(R.string.punch_term_name_pref)).setOnPreferenceChangeListener((p, value) -> {
+                p.setSummary((String) value);
+                return true;
+            });
 
             refreshView();
         }
