@@ -188,6 +188,13 @@ public final class Store {
         /** 公開開始日(yyyy/MM/dd) */
         public String publicStartDate;
         public boolean autoDisplay;
+        /** 添付ファイル(1〜5番)。中身は stubs/data/announce_files の同名ファイル */
+        public List<AnnounceFile> files = new ArrayList<>();
+    }
+
+    public static final class AnnounceFile {
+        public String fileName;
+        public String contentType;
     }
 
     // ---- 呼び出しで変わる状態の形 ----
