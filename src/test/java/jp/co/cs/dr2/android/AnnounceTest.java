@@ -81,6 +81,9 @@ public class AnnounceTest extends AppTestCase {
 
     @Test
     public void autoShownAnnouncementsOpenOneAfterAnotherAfterLogin() {
+        synchronized (stub.store()) {
+            stub.store().announces.stream().filter(a -> a.announceId == 2 || a.announceId == 4).forEach(a -> a.autoDisplay = true);
+        }
         PunchActivity punch = loginToPunch();
 
         Intent first = next(punch, AnnounceDetailActivity.class);
