@@ -49,7 +49,7 @@ final class AttendanceApi implements WebServiceStub.Area {
     }
 
     /** AttendanceDto が読む1日(勤務番号は1日1件) */
-    private Map<String, Object> chartDay(Store.User user, Timesheet.DayResult r, boolean approved) {
+    Map<String, Object> chartDay(Store.User user, Timesheet.DayResult r, boolean approved) {
         List<Object> requests = new ArrayList<>();
         boolean requesting = false;
         boolean disApproved = false;
@@ -262,7 +262,7 @@ final class AttendanceApi implements WebServiceStub.Area {
 
     // ---- 共通 ----
 
-    private Map<String, Object> header(Store.User user, int offset, LocalDate[] period) {
+    Map<String, Object> header(Store.User user, int offset, LocalDate[] period) {
         Store.Contract c = store.contract;
         return Json.obj(
                 "userId", user.userId,
@@ -277,7 +277,7 @@ final class AttendanceApi implements WebServiceStub.Area {
                 "attendKbnAddButtonHiddenOption", c.attendKbnAddButtonHiddenOption);
     }
 
-    private static boolean anyApproved(Store.Approval[] approvals) {
+    static boolean anyApproved(Store.Approval[] approvals) {
         for (Store.Approval a : approvals) {
             if (a.approved) {
                 return true;
