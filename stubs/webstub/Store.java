@@ -24,7 +24,7 @@ import java.util.Set;
 import java.util.TreeMap;
 
 /**
- * 代役の状態。初期値は stubs/data の JSON(契約、ユーザー、設定、休暇、お知らせ)。
+ * 代役の状態。初期値は stubs/data の JSON(契約、ユーザー、設定、休暇、お知らせ、給与)。
  * 打刻・勤怠・承認・端末トークン・二段階認証コードは呼び出しで変わる。
  * テストから読むときはこのオブジェクトで同期する(公開メソッドは同期済み)。
  */
@@ -190,6 +190,40 @@ public final class Store {
         public boolean autoDisplay;
     }
 
+    /** 給与・賞与明細の1項目。name は画面用、label はPDF用(英字) */
+    public static final class PayrollItem {
+        public String name;
+        public String label;
+        /** 金額(支給・控除) */
+        public Long amount;
+        /** 値(勤怠) */
+        public String value;
+    }
+
+    /** 給与明細(payrollSettingId)または賞与明細(bonusId, bonusSettingId, bonusName)1件 */
+    public static final class Slip {
+        public String loginId;
+        public String year;
+        public String month;
+        public Long payrollSettingId;
+        public Long bonusId;
+        public Long bonusSettingId;
+        public String bonusName;
+        /** 支給日(yyyy-MM-dd) */
+        public String paymentDate;
+        public String department;
+        public List<PayrollItem> attendance = new ArrayList<>();
+        public List<PayrollItem> payment = new ArrayList<>();
+        public List<PayrollItem> deduction = new ArrayList<>();
+        public String memo;
+    }
+
+    /** 発行済みの源泉徴収票(金額はその年の明細から求める) */
+    public static final class WithholdingSlip {
+        public String loginId;
+        public String year;
+    }
+
     // ---- 呼び出しで変わる状態の形 ----
 
     /** 1回の打刻 */
@@ -262,6 +296,12 @@ public final class Store {
         Section<Task> task;
     }
 
+    private static final class PayrollFile {
+        List<Slip> payslips = new ArrayList<>();
+        List<Slip> bonuses = new ArrayList<>();
+        List<WithholdingSlip> withholdingSlips = new ArrayList<>();
+    }
+
     private static final class LeaveFile {
         YukyuRule yukyuRule;
         List<LeaveConfig> leaveConfigs = new ArrayList<>();
@@ -284,6 +324,9 @@ public final class Store {
     public final YukyuRule yukyuRule;
     public final List<LeaveConfig> leaveConfigs;
     public final List<Announce> announces;
+    public final List<Slip> payslips = new ArrayList<>();
+    public final List<Slip> bonuses = new ArrayList<>();
+    public final List<WithholdingSlip> withholdingSlips = new ArrayList<>();
 
     /** ログインID → 発行中の二段階認証コード */
     public final Map<String, String> twoFactorCodes = new HashMap<>();
@@ -321,14 +364,19 @@ public final class Store {
         this.announces = announces;
     }
 
-    /** dir の contract.json, users.json, settings.json, leave.json, announces.json から作る */
+    /** dir の contract.json, users.json, settings.json, leave.json, announces.json, payroll.json から作る */
     public static Store load(Path dir) throws IOException {
         Contract contract = read(dir.resolve("contract.json"), Contract.class);
         List<User> users = read(dir.resolve("users.json"), new TypeToken<List<User>>() { }.getType());
         SettingsFile settings = read(dir.resolve("settings.json"), SettingsFile.class);
         LeaveFile leave = read(dir.resolve("leave.json"), LeaveFile.class);
         List<Announce> announces = read(dir.resolve("announces.json"), new TypeToken<List<Announce>>() { }.getType());
-        return new Store(contract, users, settings, leave, announces);
+        Store store = new Store(contract, users, settings, leave, announces);
+        PayrollFile payroll = read(dir.resolve("payroll.json"), PayrollFile.class);
+        store.payslips.addAll(payroll.payslips);
+        store.bonuses.addAll(payroll.bonuses);
+        store.withholdingSlips.addAll(payroll.withholdingSlips);
+        return store;
     }
 
     private static <T> T read(Path file, Type type) throws IOException {

@@ -48,7 +48,8 @@ public final class WebServiceStub {
         // 分野ごとの登録。分野を足すときはここに1行足す
         List.of(new VersionApi(store), new AuthApi(store), new ConfigApi(store), new DeviceApi(store),
                 new AnnounceApi(store), new ApprovalApi(store), new PunchApi(store), new AttendanceApi(store),
-                new LeaveApi(store))
+                new LeaveApi(store),
+                new PayrollApi(store))
                 .forEach(area -> area.register(this));
     }
 
