@@ -21,8 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -179,18 +180,17 @@ public class PayrollTest extends AppTestCase {
     }
 
     /** PDFの保存先の問い合わせ(ACTION_CREATE_DOCUMENT)に答え、そこへ書かれたバイト列を返す */
-    private static byte[] savePdf(Activity activity) {
+    private static byte[] savePdf(Activity activity) throws Exception {
         waitFor(() -> startedBy(activity) != null);
         ShadowActivity shadow = shadowOf(activity);
         Intent request = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, request.getAction());
         assertEquals("application/pdf", request.getType());
 
-        Uri document = Uri.parse("content://documents/" + request.getStringExtra(Intent.EXTRA_TITLE));
-        ByteArrayOutputStream saved = new ByteArrayOutputStream();
-        shadowOf(activity.getContentResolver()).registerOutputStream(document, saved);
-        shadow.receiveResult(request, Activity.RESULT_OK, new Intent().setData(document));
-        return saved.toByteArray();
+        File picked = File.createTempFile("picked", ".pdf");
+        picked.deleteOnExit();
+        shadow.receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        return Files.readAllBytes(picked.toPath());
     }
 
     private static String text(Activity activity, int id) {
