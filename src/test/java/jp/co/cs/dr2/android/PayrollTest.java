@@ -15,9 +15,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.material.navigation.NavigationView;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,20 +26,15 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
-import jp.co.cs.dr2.android.dto.api_payroll.PayslipListDto;
-import jp.co.cs.dr2.android.dto.api_payroll.WithholdingSlipListDto;
-import jp.co.cs.dr2.android.dto.api_v2.AbstractJsonDto;
-import jp.co.cs.dr2.android.http.WebServiceConnection;
 
 /** 給与: サイドメニューから開く給与・賞与の一覧、明細、PDF、源泉徴収票(user01 の明細は stubs/data/payroll.json) */
 public class PayrollTest extends AppTestCase {
 
     @Test
     public void payslipListOpensLatestYearAndMovesBetweenYears() throws Exception {
-        PayrollListActivity list = openPayrollList("01", WebServiceConnection.REF_PAYROLL_LIST);
+        PayrollListActivity list = openFromSideMenu(R.id.sm_payroll, PayrollListActivity.class);
 
         assertEquals(str(R.string.payslip), text(list, R.id.payroll_list_title));
         assertEquals("2025", text(list, R.id.year_title));
@@ -57,7 +53,7 @@ public class PayrollTest extends AppTestCase {
 
     @Test
     public void payslipDetailShowsFiguresAndSavesPdf() throws Exception {
-        PayrollListActivity list = openPayrollList("01", WebServiceConnection.REF_PAYROLL_LIST);
+        PayrollListActivity list = openFromSideMenu(R.id.sm_payroll, PayrollListActivity.class);
         rowView(list, "2025年1月24日支給").performClick();
         PayslipActivity detail = next(list, PayslipActivity.class);
 
@@ -77,7 +73,7 @@ public class PayrollTest extends AppTestCase {
 
     @Test
     public void bonusListDetailAndPdf() throws Exception {
-        PayrollListActivity list = openPayrollList("02", WebServiceConnection.REF_BONUS_LIST);
+        PayrollListActivity list = openFromSideMenu(R.id.sm_bonus, PayrollListActivity.class);
 
         assertEquals(str(R.string.bonus_detail), text(list, R.id.payroll_list_title));
         assertEquals("2024", text(list, R.id.year_title));
@@ -97,13 +93,7 @@ public class PayrollTest extends AppTestCase {
 
     @Test
     public void withholdingSlipListAndPdf() throws Exception {
-        login();
-        // PunchActivity.doWithholdingSlipActivity が作る intent
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WithholdingSlipListActivity.class);
-        intent.putExtra("year", (String) null);
-        intent.putExtra("result", fetch(new WithholdingSlipListDto(), WebServiceConnection.REF_WITHHOLDING_SLIP_LIST));
-        intent.putExtra("pushData", (HashMap<String, String>) null);
-        WithholdingSlipListActivity list = start(WithholdingSlipListActivity.class, intent);
+        WithholdingSlipListActivity list = openFromSideMenu(R.id.sm_withholding_slip, WithholdingSlipListActivity.class);
 
         assertEquals("2024", text(list, R.id.year_title));
         assertEquals("2024年分 給与所得の源泉徴収票", text(list, R.id.withholding_slip_title));
@@ -121,7 +111,7 @@ public class PayrollTest extends AppTestCase {
 
     @Test
     public void detailAnswer0001ClosesListAndHidesPayroll() throws Exception {
-        PayrollListActivity list = openPayrollList("01", WebServiceConnection.REF_PAYROLL_LIST);
+        PayrollListActivity list = openFromSideMenu(R.id.sm_payroll, PayrollListActivity.class);
         // 契約から給与が外れた
         synchronized (stub.store()) {
             stub.store().contract.usePlanKbn = "02";
@@ -138,37 +128,18 @@ public class PayrollTest extends AppTestCase {
     // ---- helpers ----
 
     /** LoginActivity から user01 でログインし、PunchActivity が開くまで待つ */
-    private static void login() {
+    /** 一般ユーザーでログインし、開いた打刻画面のサイドメニューから item の画面を開く */
+    private static <T extends Activity> T openFromSideMenu(int item, Class<T> type) {
         LoginActivity login = start(LoginActivity.class);
         ((EditText) login.findViewById(R.id.contractid_edit)).setText("10001");
         ((EditText) login.findViewById(R.id.authid_edit)).setText("user01");
         ((EditText) login.findViewById(R.id.pwd_edit)).setText("user-pass1");
         login.findViewById(R.id.login_button).performClick();
-        waitFor(() -> {
-            Intent next = startedBy(login);
-            return next != null && PunchActivity.class.getName().equals(next.getComponent().getClassName());
-        });
-        shadowOf(login).getNextStartedActivity();
-    }
-
-    /** サイドメニューの給与・賞与と同じ: 一覧APIの結果で PunchActivity.doPayslipListActivity の intent を作って開く */
-    private PayrollListActivity openPayrollList(String payrollKbn, String path) throws Exception {
-        login();
+        PunchActivity punch = next(login, PunchActivity.class);
         assertTrue(prefs().getBoolean(str(R.string.payroll_option_pref), false));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayrollListActivity.class);
-        intent.putExtra("payroll_kbn", payrollKbn);
-        intent.putExtra("year", (String) null);
-        intent.putExtra("result", fetch(new PayslipListDto(), path));
-        intent.putExtra("pushData", (HashMap<String, String>) null);
-        return start(PayrollListActivity.class, intent);
-    }
-
-    /** 一覧タスクと同じ呼び出し(年の指定なし) */
-    @SuppressWarnings("unchecked")
-    private static <T extends AbstractJsonDto> T fetch(T dto, String path) throws Exception {
-        T result = (T) WebServiceConnection.doWebService(RuntimeEnvironment.getApplication(), dto, path, new HashMap<>(), null);
-        assertEquals(0, result.getiErrorFlag());
-        return result;
+        shadowOf(punch).clearNextStartedActivities();
+        ((NavigationView) punch.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(item, 0);
+        return next(punch, type);
     }
 
     /** activity が次に開く画面を、その intent で開く */
