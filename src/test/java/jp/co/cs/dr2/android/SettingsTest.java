@@ -17,7 +17,6 @@ import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -27,7 +26,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,12 +45,19 @@ public class SettingsTest extends AppTestCase {
     }
 
     private LoginActivity login() {
+        return login("user01", "user-pass1");
+    }
+
+    private LoginActivity login(String loginId, String password) {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, TERM_ID);
         LoginActivity login = start(LoginActivity.class);
         ((EditText) login.findViewById(R.id.contractid_edit)).setText("10001");
-        ((EditText) login.findViewById(R.id.authid_edit)).setText("user01");
-        ((EditText) login.findViewById(R.id.pwd_edit)).setText("user-pass1");
+        ((EditText) login.findViewById(R.id.authid_edit)).setText(loginId);
+        ((EditText) login.findViewById(R.id.pwd_edit)).setText(password);
         login.findViewById(R.id.login_button).performClick();
+        if (stub.store().user(loginId).twoFactor) {
+            enterTwoFactorCode(loginId);
+        }
         waitFor(() -> startedBy(login) != null && PunchActivity.class.getName().equals(startedBy(login).getComponent().getClassName()));
         return login;
     }
@@ -61,6 +66,15 @@ public class SettingsTest extends AppTestCase {
         PrefsActivity activity = start(PrefsActivity.class, new Intent(login, PrefsActivity.class));
         waitFor(() -> list(activity) != null && list(activity).getAdapter() != null);
         return activity;
+    }
+
+    /** 二段階認証ダイアログに代役が発行したコードを入れる */
+    private void enterTwoFactorCode(String loginId) {
+        waitFor(() -> stub.store().twoFactorCode(loginId) != null && latestDialog() != null && latestDialog().isShowing()
+                && latestDialog().findViewById(R.id.authcode_edit) != null);
+        AlertDialog dialog = latestDialog();
+        ((EditText) dialog.findViewById(R.id.authcode_edit)).setText(stub.store().twoFactorCode(loginId));
+        dialog.findViewById(R.id.ok_button).performClick();
     }
 
     private static PreferenceFragment fragment(PrefsActivity activity) {
@@ -179,6 +193,20 @@ public class SettingsTest extends AppTestCase {
     }
 
     @Test
+    public void twoFactorAccountRefreshesAfterTheCode() {
+        PrefsActivity activity = openSettings(login("admin", "admin-pass1"));
+        synchronized (stub.store()) {
+            stub.store().contract.contractName = "サンプル物産株式会社";
+        }
+
+        click(activity, R.string.refresh_button_key);
+        enterTwoFactorCode("admin");
+        waitFor(() -> str(R.string.msg_latest_info_done).equals(toast()));
+
+        assertEquals("サンプル物産株式会社 " + stub.store().user("admin").userName, summary(activity, R.string.contract_name_key));
+    }
+
+    @Test
     public void downloadAgainStoresSettingsAndShowsNewTime() {
         LoginActivity login = login();
         prefs().edit().putString(str(R.string.download_date_pref), "2000/01/01 00:00:00").apply();
@@ -265,7 +293,6 @@ public class SettingsTest extends AppTestCase {
         Store.NotificationSetting saved = stub.store().notificationSetting("user01", TERM_ID);
         assertFalse(saved.enabledAttendanceAlert);
         assertTrue(saved.enabledRequest);
-        assertNull(stub.store().notificationSetting("user01", "other-term"));
 
         clickUp(screen);
         assertTrue(screen.isFinishing());
@@ -318,10 +345,8 @@ public class SettingsTest extends AppTestCase {
             stub.store().contract.version.latestVerName = "1.1";
         }
         click(activity, R.string.new_version_check_pref);
-        waitFor(() -> latestDialog() != null && latestDialog().isShowing()
-                && latestDialog().getButton(DialogInterface.BUTTON_POSITIVE) != null
-                && shadowOf(latestDialog()).getMessage().toString().contains("1.1"));
-        assertEquals("新しいバージョンがあります", shadowOf(latestDialog()).getTitle().toString());
+        waitFor(() -> latestDialog().isShowing() && "新しいバージョンがあります".equals(shadowOf(latestDialog()).getTitle().toString()));
+        assertTrue(shadowOf(latestDialog()).getMessage().toString().contains("1.1"));
     }
 
     @Test

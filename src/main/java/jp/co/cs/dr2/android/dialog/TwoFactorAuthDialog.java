@@ -34,8 +34,7 @@ public class TwoFactorAuthDialog {
      * @param prefsFragment PrefsActivity.PrefsFragment
      */
     public TwoFactorAuthDialog(Activity activity, PrefsActivity.PrefsFragment prefsFragment) {
-        // The prefsFragment field is stored but never read in this class; upd_flg defaults to
-        // false here.
+        // upd_flg defaults to false here.
         super();
         this.prefsFragment = prefsFragment;
         this.activity = activity;
@@ -88,7 +87,7 @@ public class TwoFactorAuthDialog {
             String authCode = authcodeEdit.getText().toString();
             // 二要素認証実行
             ApiTwoFactorAuthenticateTask task =
-                    new ApiTwoFactorAuthenticateTask(activity, this.upd_flg);
+                    new ApiTwoFactorAuthenticateTask(activity, (PrefsActivity.PrefsFragment) prefsFragment, this.upd_flg);
             // Argument order must match what the task reads: username, password, company code,
             // auth code.
             task.execute(username, password, companycode, authCode);

@@ -61,10 +61,11 @@ public class ApiTwoFactorAuthenticateTask extends AsyncTask<String, Void, AuthDt
      * コンストラクタ.
      *
      * @param activity      画面(Activity)
+     * @param prefsFragment 設定画面(Fragment)
      */
-    public ApiTwoFactorAuthenticateTask(final Activity activity, boolean upd_flg) {
+    public ApiTwoFactorAuthenticateTask(final Activity activity, final PrefsActivity.PrefsFragment prefsFragment, boolean upd_flg) {
         this.activity = activity;
-        this.prefsFragment = null;
+        this.prefsFragment = prefsFragment;
         this.upd_flg = upd_flg;
     }
 
