@@ -86,4 +86,15 @@ public abstract class AppTestCase {
         ActivityController<T> controller = intent == null ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
         return controller.setup().get();
     }
+
+    /** Logs in through the login form as the seeded ordinary user and returns the intent that LoginActivity starts. */
+    protected static Intent loginAsUser() {
+        LoginActivity login = start(LoginActivity.class);
+        ((android.widget.EditText) login.findViewById(R.id.contractid_edit)).setText("10001");
+        ((android.widget.EditText) login.findViewById(R.id.authid_edit)).setText("user01");
+        ((android.widget.EditText) login.findViewById(R.id.pwd_edit)).setText("user-pass1");
+        login.findViewById(R.id.login_button).performClick();
+        waitFor(() -> startedBy(login) != null);
+        return shadowOf(login).getNextStartedActivity();
+    }
 }

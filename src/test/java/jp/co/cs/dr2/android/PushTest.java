@@ -10,13 +10,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
 
 import jp.co.cs.dr2.android.service.FirebaseMessageService;
 
@@ -68,20 +74,45 @@ public class PushTest extends AppTestCase {
     }
 
     @Test
-    public void tapOpensPunchActivityWithTheMessageData() {
-        savedLogin();
+    public void tapOpensTheChartDayThroughLoginAndPunchActivity() {
+        loginAsUser();
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.JAPAN).format(new Date());
+        PunchActivity punch = start(PunchActivity.class, startedByTap("010200", "worktime_date", today, "worktime_no", "1"));
+
+        assertEquals(1, ((ViewPager) punch.findViewById(R.id.viewpager)).getCurrentItem());
+        waitFor(() -> isOf(startedBy(punch), AttendanceEditActivity.class));
+    }
+
+    @Test
+    public void tapOpensThePayslipListOfTheYear() {
+        loginAsUser();
+        PunchActivity punch = start(PunchActivity.class, startedByTap("020101", "year", "2024"));
+
+        waitFor(() -> isOf(startedBy(punch), PayrollListActivity.class));
+        assertEquals("2024", startedBy(punch).getStringExtra("year"));
+    }
+
+    /** Posts a message with the data, taps its notification and returns what LoginActivity starts from it. */
+    private static Intent startedByTap(String kbn, String... keyValues) {
         Bundle data = new Bundle();
-        data.putString("notification_kbn", "010200");
-        data.putString("worktime_date", "20261201");
+        data.putString("notification_kbn", kbn);
+        for (int i = 0; i < keyValues.length; i += 2) {
+            data.putString(keyValues[i], keyValues[i + 1]);
+        }
         service().onMessageReceived(new RemoteMessage(notification(data)));
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        Intent tap = shadowOf(posted.get(posted.size() - 1).contentIntent).getSavedIntent();
 
         LoginActivity login = start(LoginActivity.class, tap);
         Intent next = startedBy(login);
-        assertEquals(PunchActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("010200", next.getStringExtra("notificationKbn"));
-        assertEquals("20261201", ((HashMap<?, ?>) next.getSerializableExtra("pushData")).get("worktime_date"));
+        assertEquals(kbn, next.getStringExtra("notificationKbn"));
+        assertEquals(keyValues[1], ((HashMap<?, ?>) next.getSerializableExtra("pushData")).get(keyValues[0]));
+        return next;
+    }
+
+    private static boolean isOf(Intent intent, Class<?> type) {
+        return intent != null && intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName());
     }
 
     private static Bundle notification(Bundle data) {
