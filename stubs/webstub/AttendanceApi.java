@@ -41,15 +41,17 @@ final class AttendanceApi implements WebServiceStub.Area {
 
         List<Object> datas = new ArrayList<>();
         for (Timesheet.DayResult r : Timesheet.days(store, user, period, today)) {
-            datas.add(chartDay(user, r, approved));
+            for (Timesheet.DayResult w : r.works) {
+                datas.add(chartDay(user, w, approved));
+            }
         }
         Map<String, Object> answer = header(user, offset, period);
         answer.put("attendanceDatas", datas);
         return answer;
     }
 
-    /** AttendanceDto が読む1日(勤務番号は1日1件) */
-    private Map<String, Object> chartDay(Store.User user, Timesheet.DayResult r, boolean approved) {
+    /** AttendanceDto が読む1回の勤務(勤務ごとに1件)。日をタップした編集画面もこれを開く */
+    Map<String, Object> chartDay(Store.User user, Timesheet.DayResult r, boolean approved) {
         List<Object> requests = new ArrayList<>();
         boolean requesting = false;
         boolean disApproved = false;
@@ -68,27 +70,32 @@ final class AttendanceApi implements WebServiceStub.Area {
         }
 
         List<Object> items = new ArrayList<>();
-        items.add(timeItem("worktimeStart", "出勤", r.start, r.startError, "出勤の打刻がありません。"));
-        items.add(timeItem("worktimeEnd", "退勤", r.end, r.endError, "退勤の打刻がありません。"));
+        items.add(timeItem("worktimeStart", "出勤", r.start, r.startEdited, r.startError, "出勤の打刻がありません。"));
+        items.add(timeItem("worktimeEnd", "退勤", r.end, r.endEdited, r.endError, "退勤の打刻がありません。"));
         items.add(Json.obj(
                 "propertyName", "attendKbn",
                 "itemName", "勤務区分",
                 "itemType", "select",
                 "dbValue", r.kbn == null ? null : String.valueOf(r.kbn.attendId),
                 "displayValue", r.kbn == null ? null : r.kbn.attendName,
+                "dbValue_2", r.kbn2 == null ? null : String.valueOf(r.kbn2.attendId),
+                "displayValue_2", r.kbn2 == null ? null : r.kbn2.attendName,
+                "dbValue_3", r.kbn3 == null ? null : String.valueOf(r.kbn3.attendId),
+                "displayValue_3", r.kbn3 == null ? null : r.kbn3.attendName,
                 "editable", true,
-                "editable_2", false,
-                "editable_3", false,
+                "editable_2", true,
+                "editable_3", true,
                 "hasError", false,
                 "hasError_2", false,
                 "hasError_3", false));
+        AttendanceEditApi.addEditItems(store, r, items);
 
         return Json.obj(
                 "worktimeDate", r.date.format(Timesheet.YMD),
-                "worktimeNo", 1,
+                "worktimeNo", r.worktimeNo,
                 "dayType", r.dayType,
                 "dayView", r.dayView,
-                "excludeBreaktimeSettings", false,
+                "excludeBreaktimeSettings", r.excludeBreaktimeSettings,
                 "approved", approved,
                 "requesting", requesting,
                 "requestDisApproved", disApproved,
@@ -97,8 +104,8 @@ final class AttendanceApi implements WebServiceStub.Area {
                 "attendanceRequestDatas", requests);
     }
 
-    /** 打刻による時刻は編集状態 01(確定) */
-    private static Map<String, Object> timeItem(String property, String name, Integer minutes, boolean error, String tip) {
+    /** 打刻による時刻は編集状態 01(確定)、手で直した時刻は 02(編集済) */
+    private static Map<String, Object> timeItem(String property, String name, Integer minutes, boolean edited, boolean error, String tip) {
         return Json.obj(
                 "propertyName", property,
                 "itemName", name,
@@ -106,7 +113,7 @@ final class AttendanceApi implements WebServiceStub.Area {
                 "dbValue", minutes == null ? null : Timesheet.hhmm(minutes),
                 "displayValue", minutes == null ? null : Timesheet.hmView(minutes),
                 "tipMessage", error ? tip : null,
-                "editStatus", minutes == null ? null : "01",
+                "editStatus", minutes == null ? null : edited ? "02" : "01",
                 "editable", true,
                 "hasError", error);
     }
@@ -262,7 +269,7 @@ final class AttendanceApi implements WebServiceStub.Area {
 
     // ---- 共通 ----
 
-    private Map<String, Object> header(Store.User user, int offset, LocalDate[] period) {
+    Map<String, Object> header(Store.User user, int offset, LocalDate[] period) {
         Store.Contract c = store.contract;
         return Json.obj(
                 "userId", user.userId,
@@ -277,7 +284,7 @@ final class AttendanceApi implements WebServiceStub.Area {
                 "attendKbnAddButtonHiddenOption", c.attendKbnAddButtonHiddenOption);
     }
 
-    private static boolean anyApproved(Store.Approval[] approvals) {
+    static boolean anyApproved(Store.Approval[] approvals) {
         for (Store.Approval a : approvals) {
             if (a.approved) {
                 return true;

@@ -3,11 +3,13 @@ package webstub;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
- * 1回の呼び出し。パラメータはクエリ文字列で来る(値はURLエンコード済み)。
+ * 1回の呼び出し。パラメータはクエリ文字列で来る(値はURLエンコード済み)。一覧は同じ名前を並べて来る。
  */
 public final class Call {
 
@@ -15,31 +17,33 @@ public final class Call {
     public final String path;
     public final Map<String, String> params;
     public final String body;
+    /** 名前 → 来た順の全ての値 */
+    private final Map<String, List<String>> lists = new HashMap<>();
 
-    Call(Store store, String path, Map<String, String> params, String body) {
+    Call(Store store, String path, String rawQuery, String body) {
         this.store = store;
         this.path = path;
-        this.params = params;
+        this.params = new HashMap<>();
         this.body = body;
+        if (rawQuery != null && !rawQuery.isEmpty()) {
+            for (String pair : rawQuery.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+                String value = URLDecoder.decode(eq < 0 ? "" : pair.substring(eq + 1), StandardCharsets.UTF_8);
+                params.put(key, value);
+                lists.computeIfAbsent(key, k -> new ArrayList<>()).add(value);
+            }
+        }
     }
 
-    static Map<String, String> parseQuery(String rawQuery) {
-        Map<String, String> params = new HashMap<>();
-        if (rawQuery == null || rawQuery.isEmpty()) {
-            return params;
-        }
-        for (String pair : rawQuery.split("&")) {
-            int eq = pair.indexOf('=');
-            String key = eq < 0 ? pair : pair.substring(0, eq);
-            String value = eq < 0 ? "" : pair.substring(eq + 1);
-            params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
-        }
-        return params;
-    }
-
-    /** パラメータ(無ければnull) */
+    /** パラメータ(無ければnull。同じ名前が並べば最後の値) */
     public String param(String name) {
         return params.get(name);
+    }
+
+    /** 同じ名前で並んだパラメータ(無ければ空) */
+    public List<String> params(String name) {
+        return lists.getOrDefault(name, List.of());
     }
 
     /** 数値パラメータ(無い・数値でなければ既定値) */

@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 付与ごとの付与・消化・残日数(新しい付与から)。付与は入社日と規則から、消化は記録された休暇の日から求める。
- * 時間単位の休暇は扱わないので時間は 0:00。日付は yyyyMMdd。
+ * 付与ごとの付与・消化・残日数(新しい付与から)。付与は入社日と規則から、消化は記録された休暇の日と
+ * 時間単位の休暇から求める(時間は所定労働時間を1日として換算)。日付は yyyyMMdd。
  */
 final class LeaveApi implements WebServiceStub.Area {
 
@@ -36,9 +36,9 @@ final class LeaveApi implements WebServiceStub.Area {
                     "activeFlag", g.activeOn(today),
                     "yukyuGrantDays", g.grantDays,
                     "yukyuUsedDays", g.usedDays,
-                    "yukyuUsedTime", "0:00",
+                    "yukyuUsedTime", Timesheet.hmView(g.usedMinutes),
                     "yukyuRemainingDays", g.remainingDays(),
-                    "yukyuRemainingTime", "0:00"));
+                    "yukyuRemainingTime", Timesheet.hmView(g.remainingMinutes())));
         }
         return Json.obj(
                 "userId", user.userId,
@@ -63,9 +63,9 @@ final class LeaveApi implements WebServiceStub.Area {
                     "activeFlag", g.activeOn(today),
                     "leaveGrantDays", g.grantDays,
                     "leaveUsedDays", g.usedDays,
-                    "leaveUsedTime", "0:00",
+                    "leaveUsedTime", Timesheet.hmView(g.usedMinutes),
                     "leaveRemainingDays", g.remainingDays(),
-                    "leaveRemainingTime", "0:00"));
+                    "leaveRemainingTime", Timesheet.hmView(g.remainingMinutes())));
         }
         return Json.obj(
                 "userId", user.userId,

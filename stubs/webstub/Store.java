@@ -217,10 +217,68 @@ public final class Store {
         public final List<Punch> punches = new ArrayList<>();
         /** 記録された勤務区分(null なら打刻と暦から決める) */
         public Long attendId;
+        /** 実績番号 → 手入力(番号1は直したときにでき、2以降は追加した勤務) */
+        public final TreeMap<Integer, Work> works = new TreeMap<>();
+        /** この日だけの就業時間設定・カレンダー(null ならユーザーの設定) */
+        public Long worktimeSettingId;
+        public Long calendarSettingId;
 
         Day(LocalDate date) {
             this.date = date;
         }
+    }
+
+    /** 1回の勤務の手入力。番号1は打刻に重ね、直していない時刻・休憩は打刻から */
+    public static final class Work {
+        public int worktimeNo;
+        /** 出勤・退勤(0:00 からの分、null は空)。Edited でなければ打刻から */
+        public boolean startEdited;
+        public boolean endEdited;
+        public Integer start;
+        public Integer end;
+        /** 勤務区分(1番目は番号1なら Day.attendId を使う) */
+        public Long attendId;
+        public Long attendId2;
+        public Long attendId3;
+        public Long workPlaceId;
+        public String memo;
+        /** 直した休憩(null なら打刻から) */
+        public List<Span> breaks;
+        /** 就業時間設定の休憩を当てない */
+        public boolean excludeBreaktimeSettings;
+        /** 時間単位の有給・休暇 */
+        public final List<Span> yukyutimes = new ArrayList<>();
+        public final List<Span> leavetimes = new ArrayList<>();
+        /** 工数 */
+        public final List<Ordertime> ordertimes = new ArrayList<>();
+
+        public Work(int worktimeNo) {
+            this.worktimeNo = worktimeNo;
+        }
+    }
+
+    /** 時間帯(休憩・時間単位の有給や休暇)。分、null は未入力。番号は並び順 */
+    public static final class Span {
+        public Integer start;
+        public Integer end;
+        public String memo;
+        /** 時間単位の休暇の休暇設定 */
+        public Long leaveConfigId;
+        public long versionNo = 1;
+
+        /** 開始・終了がそろっていれば分数、それ以外は 0 */
+        public int minutes() {
+            return start != null && end != null && end > start ? end - start : 0;
+        }
+    }
+
+    /** 工数1件 */
+    public static final class Ordertime {
+        /** 画面の行番号 */
+        public int ordertimeNo;
+        public String projectId;
+        public String taskId;
+        public int minutes;
     }
 
     /** 勤怠サマリの承認欄1つ */

@@ -36,47 +36,89 @@ final class Timesheet {
         return new LocalDate[] {start, end};
     }
 
-    /** 1日の計算結果 */
+    /** 1日(または1回の勤務)の計算結果 */
     static final class DayResult {
         LocalDate date;
+        /** 実績番号(日の合計では1) */
+        int worktimeNo = 1;
         /** null:平日 11:所定休日 12:会社休日 13:法定休日 */
         String dayType;
         String dayView;
         Integer start;
         Integer end;
+        /** 出勤・退勤を手で直した */
+        boolean startEdited;
+        boolean endEdited;
         int breakMinutes;
         int workMinutes;
         int overtimeMinutes;
         int holidayWorkMinutes;
         Store.AttendKbn kbn;
+        Store.AttendKbn kbn2;
+        Store.AttendKbn kbn3;
+        Store.WorkPlace workPlace;
+        String memo;
+        Store.WorktimeSetting worktimeSetting;
+        Store.CalendarSetting calendarSetting;
+        /** 休憩(直していれば手入力、でなければ打刻の組) */
+        List<Store.Span> breaks = new ArrayList<>();
+        boolean breaksEdited;
+        boolean excludeBreaktimeSettings;
+        int yukyuMinutes;
+        int leaveMinutes;
+        int orderMinutes;
         /** 過去日で出勤または退勤の打刻が無い */
         boolean startError;
         boolean endError;
+        /** 日の合計のとき、その日の勤務(実績番号順) */
+        List<DayResult> works = new ArrayList<>();
 
         boolean hasError() {
             return startError || endError;
         }
     }
 
-    /** 打刻と記録された勤務区分、暦、就労時間設定から1日を求める */
+    /** 打刻と手入力、記録された勤務区分、暦、就業時間設定から1日を求める(時間は全勤務の合計、時刻は番号1) */
     static DayResult day(Store store, Store.User user, LocalDate date, LocalDate today) {
+        Store.Day day = store.findDay(user.userId, date);
+        DayResult r = work(store, user, day, date, today, 1);
+        r.works.add(work(store, user, day, date, today, 1));
+        if (day != null) {
+            for (int no : day.works.keySet()) {
+                if (no > 1) {
+                    DayResult w = work(store, user, day, date, today, no);
+                    r.works.add(w);
+                    r.breakMinutes += w.breakMinutes;
+                    r.workMinutes += w.workMinutes;
+                }
+            }
+        }
+        overtime(r);
+        return r;
+    }
+
+    /** 1回の勤務。番号1は打刻に手入力を重ねる */
+    static DayResult work(Store store, Store.User user, Store.Day day, LocalDate date, LocalDate today, int no) {
         DayResult r = new DayResult();
         r.date = date;
-        r.dayType = dayType(store.calendarSetting(user.calendarSettingId), date);
+        r.worktimeNo = no;
+        r.calendarSetting = store.calendarSetting(day != null && day.calendarSettingId != null ? day.calendarSettingId : user.calendarSettingId);
+        r.worktimeSetting = store.worktimeSetting(day != null && day.worktimeSettingId != null ? day.worktimeSettingId : user.worktimeSettingId);
+        r.dayType = dayType(r.calendarSetting, date);
         r.dayView = r.dayType == null ? "平日" : r.dayType.equals("11") ? "所定休日" : r.dayType.equals("12") ? "会社休日" : "法定休日";
 
-        Store.Day day = store.findDay(user.userId, date);
         List<Store.Punch> punches = new ArrayList<>();
-        if (day != null) {
+        if (day != null && no == 1) {
             punches.addAll(day.punches);
         }
         punches.sort(Comparator.comparing((Store.Punch p) -> p.at));
 
         Integer breakStart = null;
-        int punchedBreak = 0;
-        boolean breakPunched = false;
         for (Store.Punch p : punches) {
             int minute = p.at.getHour() * 60 + p.at.getMinute();
+            if (r.workPlace == null) {
+                r.workPlace = p.workPlace;
+            }
             switch (Objects.toString(p.button.punchType, "")) {
                 case "start":
                     if (r.start == null) {
@@ -91,8 +133,10 @@ final class Timesheet {
                     break;
                 case "breakEnd":
                     if (breakStart != null) {
-                        punchedBreak += minute - breakStart;
-                        breakPunched = true;
+                        Store.Span b = new Store.Span();
+                        b.start = breakStart;
+                        b.end = minute;
+                        r.breaks.add(b);
                         breakStart = null;
                     }
                     break;
@@ -101,32 +145,79 @@ final class Timesheet {
             }
         }
 
+        Store.Work w = day == null ? null : day.works.get(no);
+        if (w != null) {
+            if (w.startEdited) {
+                r.start = w.start;
+                r.startEdited = true;
+            }
+            if (w.endEdited) {
+                r.end = w.end;
+                r.endEdited = true;
+            }
+            if (w.breaks != null) {
+                r.breaks = w.breaks;
+                r.breaksEdited = true;
+            }
+            r.excludeBreaktimeSettings = w.excludeBreaktimeSettings;
+            r.workPlace = w.workPlaceId == null ? null : store.workPlace(w.workPlaceId);
+            r.memo = w.memo;
+            r.kbn2 = w.attendId2 == null ? null : store.attendKbn(w.attendId2);
+            r.kbn3 = w.attendId3 == null ? null : store.attendKbn(w.attendId3);
+            for (Store.Span s : w.yukyutimes) {
+                r.yukyuMinutes += s.minutes();
+            }
+            for (Store.Span s : w.leavetimes) {
+                r.leaveMinutes += s.minutes();
+            }
+            for (Store.Ordertime o : w.ordertimes) {
+                r.orderMinutes += o.minutes;
+            }
+        }
+
         boolean holiday = r.dayType != null;
-        if (day != null && day.attendId != null) {
-            r.kbn = store.attendKbn(day.attendId);
+        Long kbnId = no == 1 ? (day == null ? null : day.attendId) : w.attendId;
+        if (kbnId != null) {
+            r.kbn = store.attendKbn(kbnId);
         } else if (r.start != null || r.end != null) {
             r.kbn = holiday && store.attendKbnFor("holidayWork") != null
                     ? store.attendKbnFor("holidayWork") : store.attendKbnFor("work");
         }
 
-        Store.WorktimeSetting ws = store.worktimeSetting(user.worktimeSettingId);
+        Store.WorktimeSetting ws = r.worktimeSetting;
         if (r.start != null && r.end != null && r.end > r.start) {
             int span = r.end - r.start;
-            // 休憩の打刻が無ければ、6時間以上の勤務に所定の休憩を充てる
-            r.breakMinutes = breakPunched ? punchedBreak : (span >= 360 ? ws.breakMinutes : 0);
-            r.workMinutes = Math.max(0, span - r.breakMinutes);
-            if (holiday) {
-                r.holidayWorkMinutes = r.workMinutes;
-            } else {
-                int scheduled = minutes(ws.endTime) - minutes(ws.startTime) - ws.breakMinutes;
-                r.overtimeMinutes = Math.max(0, r.workMinutes - scheduled);
+            int recorded = 0;
+            for (Store.Span b : r.breaks) {
+                recorded += b.minutes();
             }
+            // 休憩の記録が無ければ、6時間以上の勤務に所定の休憩を充てる(除外の指定が無いとき)
+            r.breakMinutes = recorded > 0 ? recorded : (span >= 360 && !r.excludeBreaktimeSettings ? ws.breakMinutes : 0);
+            r.workMinutes = Math.max(0, span - r.breakMinutes);
         }
+        overtime(r);
         if (date.isBefore(today)) {
             r.endError = r.start != null && r.end == null;
             r.startError = r.end != null && r.start == null;
         }
         return r;
+    }
+
+    /** 実働から時間外・休日労働を求める */
+    private static void overtime(DayResult r) {
+        Store.WorktimeSetting ws = r.worktimeSetting;
+        if (r.dayType != null) {
+            r.holidayWorkMinutes = r.workMinutes;
+            r.overtimeMinutes = 0;
+        } else {
+            r.holidayWorkMinutes = 0;
+            r.overtimeMinutes = Math.max(0, r.workMinutes - scheduledMinutes(ws));
+        }
+    }
+
+    /** 所定労働時間(分)。時間単位の休暇の1日分 */
+    static int scheduledMinutes(Store.WorktimeSetting ws) {
+        return minutes(ws.endTime) - minutes(ws.startTime) - ws.breakMinutes;
     }
 
     /** 期間の各日 */
@@ -164,9 +255,18 @@ final class Timesheet {
         LocalDate activeDate;
         double grantDays;
         double usedDays;
+        /** 時間単位の消化(分)と、その1日分(所定労働時間) */
+        int usedMinutes;
+        int dayMinutes;
 
+        /** 残日数。時間単位の消化があれば、そのために崩した日を除く */
         double remainingDays() {
-            return grantDays - usedDays;
+            return grantDays - usedDays - (usedMinutes == 0 ? 0 : (usedMinutes + dayMinutes - 1) / dayMinutes);
+        }
+
+        /** 崩した日の残り時間(分) */
+        int remainingMinutes() {
+            return usedMinutes == 0 ? 0 : (usedMinutes + dayMinutes - 1) / dayMinutes * dayMinutes - usedMinutes;
         }
 
         boolean activeOn(LocalDate date) {
@@ -213,19 +313,51 @@ final class Timesheet {
         return grants;
     }
 
-    /** 休暇の日を日付順に、その日に有効で残りのある最も古い付与から引く */
+    /**
+     * 休暇の日(各勤務の勤務区分)と時間単位の休暇を日付順に、その日に有効で残りのある最も古い付与から引く。
+     * 時間は所定労働時間を1日として換算する。
+     */
     private static void consume(Store store, Store.User user, List<Grant> grants, String usage, Long leaveConfigId) {
+        int dayMinutes = scheduledMinutes(store.worktimeSetting(user.worktimeSettingId));
+        for (Grant g : grants) {
+            g.dayMinutes = dayMinutes;
+        }
         for (Store.Day d : store.days(user.userId)) {
-            Store.AttendKbn kbn = d.attendId == null ? null : store.attendKbn(d.attendId);
-            if (kbn == null || !usage.equals(kbn.usage) || (leaveConfigId != null && !leaveConfigId.equals(kbn.leaveConfigId))) {
-                continue;
+            List<Long> kbnIds = new ArrayList<>();
+            kbnIds.add(d.attendId);
+            int minutes = 0;
+            for (Store.Work w : d.works.values()) {
+                if (w.worktimeNo > 1) {
+                    kbnIds.add(w.attendId);
+                }
+                kbnIds.add(w.attendId2);
+                kbnIds.add(w.attendId3);
+                for (Store.Span s : usage.equals("yukyu") ? w.yukyutimes : w.leavetimes) {
+                    if (leaveConfigId == null || leaveConfigId.equals(s.leaveConfigId)) {
+                        minutes += s.minutes();
+                    }
+                }
             }
-            double left = kbn.days;
+            for (Long kbnId : kbnIds) {
+                Store.AttendKbn kbn = kbnId == null ? null : store.attendKbn(kbnId);
+                if (kbn == null || !usage.equals(kbn.usage) || (leaveConfigId != null && !leaveConfigId.equals(kbn.leaveConfigId))) {
+                    continue;
+                }
+                double left = kbn.days;
+                for (Grant g : grants) {
+                    if (left > 0 && g.activeOn(d.date) && g.remainingDays() > 0) {
+                        double take = Math.min(left, g.remainingDays());
+                        g.usedDays += take;
+                        left -= take;
+                    }
+                }
+            }
             for (Grant g : grants) {
-                if (left > 0 && g.activeOn(d.date) && g.remainingDays() > 0) {
-                    double take = Math.min(left, g.remainingDays());
-                    g.usedDays += take;
-                    left -= take;
+                int rest = (int) Math.round(g.remainingDays() * dayMinutes) + g.remainingMinutes();
+                if (minutes > 0 && g.activeOn(d.date) && rest > 0) {
+                    int take = Math.min(minutes, rest);
+                    g.usedMinutes += take;
+                    minutes -= take;
                 }
             }
         }

@@ -2494,6 +2494,8 @@ public class AttendanceEditActivity extends Activity {
                     budgetControlStr,                       // 予実フラグ
                     this.inputData.getWorkPlaceId(),        // 勤務地
                     this.inputData.getAttendId(),           // 勤務区分
+                    this.inputData.getAttendId_2(),         // 勤務区分-2
+                    this.inputData.getAttendId_3(),         // 勤務区分-3
                     this.inputData.getWorktimeStart(),      // 開始時間
                     this.inputData.getWorktimeEnd(),        // 終了時間
                     this.inputData.getWorktimeMemo(),       // メモ
