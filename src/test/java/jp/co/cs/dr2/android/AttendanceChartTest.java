@@ -157,7 +157,7 @@ public class AttendanceChartTest extends AppTestCase {
         assertEquals("1日", summaryValue(punch, "有給取得日数"));
 
         summaryItem(punch, "有給残日数").performClick();
-        waitFor(() -> startedBy(punch) != null);
+        waitFor(() -> startedBy(punch).getComponent() != null && YukyuInfoActivity.class.getName().equals(startedBy(punch).getComponent().getClassName()));
         YukyuInfoActivity info = start(YukyuInfoActivity.class, startedBy(punch));
 
         ViewGroup rows = info.findViewById(R.id.yukyuinfo_linearlayout);
@@ -183,7 +183,7 @@ public class AttendanceChartTest extends AppTestCase {
         assertEquals("2日", summaryValue(punch, "特別休暇残日数"));
 
         summaryItem(punch, "特別休暇残日数").performClick();
-        waitFor(() -> startedBy(punch) != null);
+        waitFor(() -> startedBy(punch).getComponent() != null && LeaveInfoActivity.class.getName().equals(startedBy(punch).getComponent().getClassName()));
         LeaveInfoActivity info = start(LeaveInfoActivity.class, startedBy(punch));
 
         assertEquals("特別休暇の付与情報", text(info, R.id.leaveinfo_title));

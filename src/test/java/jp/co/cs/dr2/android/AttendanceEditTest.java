@@ -388,7 +388,8 @@ public class AttendanceEditTest extends AppTestCase {
 
     /** 最後に始まった画面が type なら、その Intent で開く */
     private <T extends Activity> T next(Class<T> type) {
-        waitFor(() -> lastStarted() != null && type.getName().equals(lastStarted().getComponent().getClassName()));
+        waitFor(() -> lastStarted() != null && lastStarted().getComponent() != null
+                && type.getName().equals(lastStarted().getComponent().getClassName()));
         ActivityController<T> controller = Robolectric.buildActivity(type, lastStarted()).setup();
         controllers.put(controller.get(), controller);
         return controller.get();
