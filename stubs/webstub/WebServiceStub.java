@@ -49,7 +49,8 @@ public final class WebServiceStub {
         List.of(new VersionApi(store), new AuthApi(store), new ConfigApi(store), new DeviceApi(store),
                 new AnnounceApi(store), new ApprovalApi(store), new PunchApi(store), new AttendanceApi(store),
                 new LeaveApi(store),
-                new AttendanceEditApi(store))
+                new AttendanceEditApi(store),
+                new PayrollApi(store))
                 .forEach(area -> area.register(this));
     }
 

@@ -156,6 +156,7 @@ public class AttendanceChartTest extends AppTestCase {
         waitFor(() -> summaryValue(punch, "有給残日数") != null);
         assertEquals("1日", summaryValue(punch, "有給取得日数"));
 
+        shadowOf(punch).clearNextStartedActivities();
         summaryItem(punch, "有給残日数").performClick();
         waitFor(() -> startedBy(punch).getComponent() != null && YukyuInfoActivity.class.getName().equals(startedBy(punch).getComponent().getClassName()));
         YukyuInfoActivity info = start(YukyuInfoActivity.class, startedBy(punch));
@@ -182,6 +183,7 @@ public class AttendanceChartTest extends AppTestCase {
         waitFor(() -> summaryValue(punch, "特別休暇残日数") != null);
         assertEquals("2日", summaryValue(punch, "特別休暇残日数"));
 
+        shadowOf(punch).clearNextStartedActivities();
         summaryItem(punch, "特別休暇残日数").performClick();
         waitFor(() -> startedBy(punch).getComponent() != null && LeaveInfoActivity.class.getName().equals(startedBy(punch).getComponent().getClassName()));
         LeaveInfoActivity info = start(LeaveInfoActivity.class, startedBy(punch));

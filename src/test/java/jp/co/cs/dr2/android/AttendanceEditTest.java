@@ -206,7 +206,6 @@ public class AttendanceEditTest extends AppTestCase {
 
     @Test
     public void orderTimeWithProjectSearchAndTaskPicker() {
-        contract(c -> c.usePlanKbn = "03"); // 工数を使う契約
         punchAt(9, 0, 1);
         punchAt(18, 0, 2);
         AttendanceEditActivity edit = openDay();
@@ -316,12 +315,7 @@ public class AttendanceEditTest extends AppTestCase {
 
     /** ログインしてチャートを出し、日をタップして編集画面を開く */
     private AttendanceEditActivity openDay() {
-        LoginActivity login = start(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.contractid_edit)).setText("10001");
-        ((EditText) login.findViewById(R.id.authid_edit)).setText("user01");
-        ((EditText) login.findViewById(R.id.pwd_edit)).setText("user-pass1");
-        login.findViewById(R.id.login_button).performClick();
-        punch = next(PunchActivity.class);
+        punch = open(PunchActivity.class, loginAsUser());
 
         // 下のメニューでチャートのページを出し、対象日が前の期間なら「前へ」
         ((BottomNavigationView) punch.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.attendance_chart);
@@ -390,7 +384,11 @@ public class AttendanceEditTest extends AppTestCase {
     private <T extends Activity> T next(Class<T> type) {
         waitFor(() -> lastStarted() != null && lastStarted().getComponent() != null
                 && type.getName().equals(lastStarted().getComponent().getClassName()));
-        ActivityController<T> controller = Robolectric.buildActivity(type, lastStarted()).setup();
+        return open(type, lastStarted());
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         controllers.put(controller.get(), controller);
         return controller.get();
     }
