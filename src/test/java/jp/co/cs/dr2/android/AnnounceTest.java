@@ -189,9 +189,6 @@ public class AnnounceTest extends AppTestCase {
         return shadowOf(by).getNextStartedActivity();
     }
 
-    private static boolean isOf(Intent intent, Class<? extends Activity> type) {
-        return intent != null && intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName());
-    }
 
     /** 詳細画面の戻るボタンで、その結果を呼び出し元に返す */
     private static void back(Activity caller, Intent started, Activity detail) {

@@ -78,6 +78,10 @@ public abstract class AppTestCase {
         return shadowOf(activity).peekNextStartedActivity();
     }
 
+    protected static boolean isOf(Intent intent, Class<? extends Activity> type) {
+        return intent != null && intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName());
+    }
+
     protected static <T extends Activity> T start(Class<T> type) {
         return start(type, null);
     }

@@ -158,7 +158,7 @@ public class AttendanceChartTest extends AppTestCase {
 
         shadowOf(punch).clearNextStartedActivities();
         summaryItem(punch, "有給残日数").performClick();
-        waitFor(() -> startedBy(punch).getComponent() != null && YukyuInfoActivity.class.getName().equals(startedBy(punch).getComponent().getClassName()));
+        waitFor(() -> isOf(startedBy(punch), YukyuInfoActivity.class));
         YukyuInfoActivity info = start(YukyuInfoActivity.class, startedBy(punch));
 
         ViewGroup rows = info.findViewById(R.id.yukyuinfo_linearlayout);
@@ -185,7 +185,7 @@ public class AttendanceChartTest extends AppTestCase {
 
         shadowOf(punch).clearNextStartedActivities();
         summaryItem(punch, "特別休暇残日数").performClick();
-        waitFor(() -> startedBy(punch).getComponent() != null && LeaveInfoActivity.class.getName().equals(startedBy(punch).getComponent().getClassName()));
+        waitFor(() -> isOf(startedBy(punch), LeaveInfoActivity.class));
         LeaveInfoActivity info = start(LeaveInfoActivity.class, startedBy(punch));
 
         assertEquals("特別休暇の付与情報", text(info, R.id.leaveinfo_title));

@@ -111,9 +111,6 @@ public class PushTest extends AppTestCase {
         return next;
     }
 
-    private static boolean isOf(Intent intent, Class<?> type) {
-        return intent != null && intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName());
-    }
 
     private static Bundle notification(Bundle data) {
         Bundle message = new Bundle(data);
