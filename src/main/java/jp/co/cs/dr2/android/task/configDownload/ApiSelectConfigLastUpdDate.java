@@ -70,37 +70,37 @@ public class ApiSelectConfigLastUpdDate extends AsyncTask<String, Void, SelectCo
             if (result.getPunchButtonSettingLastUpdDate() != null) {
                 punchSettingLastUpdDate = ApplicationUtil.getDateFromString(
                         result.getPunchButtonSettingLastUpdDate(),
-                        "yyyy-MM-dd hh:mm:ss.SSS");
+                        "yyyy-MM-dd HH:mm:ss.SSS");
             }
             if (result.getWorkPlaceSettingLastUpdDate() != null) {
                 workPlaceSettingLastUpdDate = ApplicationUtil.getDateFromString(
                         result.getWorkPlaceSettingLastUpdDate(),
-                        "yyyy-MM-dd hh:mm:ss.SSS");
+                        "yyyy-MM-dd HH:mm:ss.SSS");
             }
             if (result.getAttendKbnLastUpdDate() != null) {
                 attendKbnLastUpdDate = ApplicationUtil.getDateFromString(
                         result.getAttendKbnLastUpdDate(),
-                        "yyyy-MM-dd hh:mm:ss.SSS");
+                        "yyyy-MM-dd HH:mm:ss.SSS");
             }
             if (result.getWorktimeSettingLastUpdDate() != null) {
                 worktimeSettingLastUpdDate = ApplicationUtil.getDateFromString(
                         result.getWorktimeSettingLastUpdDate(),
-                        "yyyy-MM-dd hh:mm:ss.SSS");
+                        "yyyy-MM-dd HH:mm:ss.SSS");
             }
             if (result.getCalendarSettingLastUpdDate() != null) {
                 calendarSettingLastUpdDate = ApplicationUtil.getDateFromString(
                         result.getCalendarSettingLastUpdDate(),
-                        "yyyy-MM-dd hh:mm:ss.SSS");
+                        "yyyy-MM-dd HH:mm:ss.SSS");
             }
             if (result.getProjectLastUpdDate() != null) {
                 projectLastUpdDate = ApplicationUtil.getDateFromString(
                         result.getProjectLastUpdDate(),
-                        "yyyy-MM-dd hh:mm:ss.SSS");
+                        "yyyy-MM-dd HH:mm:ss.SSS");
             }
             if (result.getTaskLastUpdDate() != null) {
                 taskLastUpdDate = ApplicationUtil.getDateFromString(
                         result.getTaskLastUpdDate(),
-                        "yyyy-MM-dd hh:mm:ss.SSS");
+                        "yyyy-MM-dd HH:mm:ss.SSS");
             }
 
             // The local download dates are read from the default shared preferences. They are
@@ -114,7 +114,7 @@ public class ApiSelectConfigLastUpdDate extends AsyncTask<String, Void, SelectCo
             if (punchButtonDownloadDate != null) {
                 lastPunchButtonDownloadDate = ApplicationUtil.getDateFromString(
                         punchButtonDownloadDate,
-                        "yyyy-MM-dd hh:mm:ss.SSS");
+                        "yyyy-MM-dd HH:mm:ss.SSS");
             }
 
             String workPlaceDownloadDate = prefs.getString(
@@ -123,7 +123,7 @@ public class ApiSelectConfigLastUpdDate extends AsyncTask<String, Void, SelectCo
             if (workPlaceDownloadDate != null) {
                 lastWorkPlaceDownloadDate = ApplicationUtil.getDateFromString(
                         workPlaceDownloadDate,
-                        "yyyy-MM-dd hh:mm:ss.SSS");
+                        "yyyy-MM-dd HH:mm:ss.SSS");
             }
 
             String attendkbnDownloadDate = prefs.getString(
@@ -132,7 +132,7 @@ public class ApiSelectConfigLastUpdDate extends AsyncTask<String, Void, SelectCo
             if (attendkbnDownloadDate != null) {
                 lastAttendkbnDownloadDate = ApplicationUtil.getDateFromString(
                         attendkbnDownloadDate,
-                        "yyyy-MM-dd hh:mm:ss.SSS");
+                        "yyyy-MM-dd HH:mm:ss.SSS");
             }
 
             String worktimeSettingDownloadDate = prefs.getString(
@@ -141,7 +141,7 @@ public class ApiSelectConfigLastUpdDate extends AsyncTask<String, Void, SelectCo
             if (worktimeSettingDownloadDate != null) {
                 lastWorktimeSettingDownloadDate = ApplicationUtil.getDateFromString(
                         worktimeSettingDownloadDate,
-                        "yyyy-MM-dd hh:mm:ss.SSS");
+                        "yyyy-MM-dd HH:mm:ss.SSS");
             }
 
             String calendarSettingDownloadDate = prefs.getString(
@@ -150,7 +150,7 @@ public class ApiSelectConfigLastUpdDate extends AsyncTask<String, Void, SelectCo
             if (calendarSettingDownloadDate != null) {
                 lastCalendarSettingDownloadDate = ApplicationUtil.getDateFromString(
                         calendarSettingDownloadDate,
-                        "yyyy-MM-dd hh:mm:ss.SSS");
+                        "yyyy-MM-dd HH:mm:ss.SSS");
             }
 
             String projectDownloadDate = prefs.getString(
@@ -159,7 +159,7 @@ public class ApiSelectConfigLastUpdDate extends AsyncTask<String, Void, SelectCo
             if (projectDownloadDate != null) {
                 lastProjectDownloadDate = ApplicationUtil.getDateFromString(
                         projectDownloadDate,
-                        "yyyy-MM-dd hh:mm:ss.SSS");
+                        "yyyy-MM-dd HH:mm:ss.SSS");
             }
 
             String taskDownloadDate = prefs.getString(
@@ -168,7 +168,7 @@ public class ApiSelectConfigLastUpdDate extends AsyncTask<String, Void, SelectCo
             if (taskDownloadDate != null) {
                 lastTaskDownloadDate = ApplicationUtil.getDateFromString(
                         taskDownloadDate,
-                        "yyyy-MM-dd hh:mm:ss.SSS");
+                        "yyyy-MM-dd HH:mm:ss.SSS");
             }
 
             // Each check starts its own download task, so several may run at once. Their order of
