@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -161,13 +160,7 @@ public class AnnounceTest extends AppTestCase {
 
     /** ログイン画面から一般ユーザーでログインし、アプリが開く打刻画面を起動する */
     private PunchActivity loginToPunch() {
-        LoginActivity login = start(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.contractid_edit)).setText("10001");
-        ((EditText) login.findViewById(R.id.authid_edit)).setText("user01");
-        ((EditText) login.findViewById(R.id.pwd_edit)).setText("user-pass1");
-        login.findViewById(R.id.login_button).performClick();
-        Intent toPunch = next(login, PunchActivity.class);
-        punchController = Robolectric.buildActivity(PunchActivity.class, toPunch).setup();
+        punchController = Robolectric.buildActivity(PunchActivity.class, loginAsUser()).setup();
         return punchController.get();
     }
 

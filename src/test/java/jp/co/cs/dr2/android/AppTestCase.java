@@ -98,7 +98,7 @@ public abstract class AppTestCase {
         ((android.widget.EditText) login.findViewById(R.id.authid_edit)).setText("user01");
         ((android.widget.EditText) login.findViewById(R.id.pwd_edit)).setText("user-pass1");
         login.findViewById(R.id.login_button).performClick();
-        waitFor(() -> startedBy(login) != null);
+        waitFor(() -> isOf(startedBy(login), PunchActivity.class));
         return shadowOf(login).getNextStartedActivity();
     }
 }

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -202,13 +201,7 @@ public class AttendanceChartTest extends AppTestCase {
 
     /** ログイン画面でログインし、ログイン画面が開いた画面(トップ画面)をその intent で開く */
     private PunchActivity login() {
-        LoginActivity login = start(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.contractid_edit)).setText("10001");
-        ((EditText) login.findViewById(R.id.authid_edit)).setText("user01");
-        ((EditText) login.findViewById(R.id.pwd_edit)).setText("user-pass1");
-        login.findViewById(R.id.login_button).performClick();
-        waitFor(() -> startedBy(login) != null);
-        return start(PunchActivity.class, startedBy(login));
+        return start(PunchActivity.class, loginAsUser());
     }
 
     /** 代役に user01 の打刻を入れる(ボタン1:出勤 2:退勤) */

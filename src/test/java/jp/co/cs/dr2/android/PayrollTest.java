@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -127,15 +126,9 @@ public class PayrollTest extends AppTestCase {
 
     // ---- helpers ----
 
-    /** LoginActivity から user01 でログインし、PunchActivity が開くまで待つ */
     /** 一般ユーザーでログインし、開いた打刻画面のサイドメニューから item の画面を開く */
     private static <T extends Activity> T openFromSideMenu(int item, Class<T> type) {
-        LoginActivity login = start(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.contractid_edit)).setText("10001");
-        ((EditText) login.findViewById(R.id.authid_edit)).setText("user01");
-        ((EditText) login.findViewById(R.id.pwd_edit)).setText("user-pass1");
-        login.findViewById(R.id.login_button).performClick();
-        PunchActivity punch = next(login, PunchActivity.class);
+        PunchActivity punch = start(PunchActivity.class, loginAsUser());
         assertTrue(prefs().getBoolean(str(R.string.payroll_option_pref), false));
         shadowOf(punch).clearNextStartedActivities();
         ((NavigationView) punch.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(item, 0);

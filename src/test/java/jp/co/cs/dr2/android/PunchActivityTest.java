@@ -52,26 +52,9 @@ import webstub.Store;
 
 public class PunchActivityTest extends AppTestCase {
 
-    /** LoginActivity でログインし、それが起動するインテントを返す */
-    private Intent login(String loginId, String password) {
-        LoginActivity login = start(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.contractid_edit)).setText("10001");
-        ((EditText) login.findViewById(R.id.authid_edit)).setText(loginId);
-        ((EditText) login.findViewById(R.id.pwd_edit)).setText(password);
-        login.findViewById(R.id.login_button).performClick();
-        waitFor(() -> started(login, PunchActivity.class));
-        return startedBy(login);
-    }
-
     /** user01 のログインが起動する PunchActivity */
     private PunchActivity open() {
-        return start(PunchActivity.class, login("user01", "user-pass1"));
-    }
-
-    /** 最後に起動された画面が type か */
-    private static boolean started(Activity by, Class<?> type) {
-        Intent intent = startedBy(by);
-        return intent != null && intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName());
+        return start(PunchActivity.class, loginAsUser());
     }
 
     private static List<Button> buttons(PunchActivity activity) {
@@ -171,7 +154,7 @@ public class PunchActivityTest extends AppTestCase {
 
     @Test
     public void tapOnlyRemindsToLongPress() {
-        Intent intent = login("user01", "user-pass1");
+        Intent intent = loginAsUser();
         int before = stub.requests() + 2; // 開いたときの版チェックと設定の更新日チェック
         PunchActivity activity = start(PunchActivity.class, intent);
         waitFor(() -> stub.requests() == before);
@@ -259,7 +242,7 @@ public class PunchActivityTest extends AppTestCase {
 
     @Test
     public void changedSettingIsDownloadedAgainOnOpen() {
-        Intent intent = login("user01", "user-pass1");
+        Intent intent = loginAsUser();
         stub.store().punchButtons.get(0).punchButtonName = "始業";
         stub.store().changed(Store.PUNCH_BUTTON);
 
@@ -290,7 +273,7 @@ public class PunchActivityTest extends AppTestCase {
         Dialog twoFactor = ShadowDialog.getLatestDialog();
         ((EditText) twoFactor.findViewById(R.id.authcode_edit)).setText(stub.store().twoFactorCode("admin"));
         twoFactor.findViewById(R.id.ok_button).performClick();
-        waitFor(() -> started(login, PunchActivity.class) && prefs().getLong(str(R.string.request_approval_count_pref), 0) > 0);
+        waitFor(() -> isOf(startedBy(login), PunchActivity.class) && prefs().getLong(str(R.string.request_approval_count_pref), 0) > 0);
         PunchActivity activity = start(PunchActivity.class, startedBy(login));
 
         Menu menu = ((NavigationView) activity.findViewById(R.id.navigation_view)).getMenu();
@@ -306,9 +289,9 @@ public class PunchActivityTest extends AppTestCase {
 
         // お知らせ: 一覧を取得して一覧画面を開く
         menu.performIdentifierAction(R.id.sm_announce, 0);
-        waitFor(() -> started(activity, AnnounceListActivity.class));
+        waitFor(() -> isOf(startedBy(activity), AnnounceListActivity.class));
 
         ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.settings, 0);
-        assertTrue(started(activity, PrefsActivity.class));
+        assertTrue(isOf(startedBy(activity), PrefsActivity.class));
     }
 }
