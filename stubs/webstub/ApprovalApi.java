@@ -1,30 +1,214 @@
 // Web-service stand-in (for tests and the start command): attendance request approvals (/s2/attendanceRequestApproval/*).
 package webstub;
 
-/** 承認待ちの申請の件数(管理者が承認できる、他人の申請)。 */
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 申請の承認。承認待ちの申請は、今の段階(一次・二次)の承認者に見える。
+ * 一次承認で二次承認者のある申請は二次承認待ち(02)に、最後の承認で承認済(99)になり、申請の値をその日々の勤怠に反映する。
+ * 否認はコメントが要り、申請は差戻(11)になる。
+ */
 final class ApprovalApi implements WebServiceStub.Area {
 
     private final Store store;
+    private final RequestApi requests;
 
     ApprovalApi(Store store) {
         this.store = store;
+        this.requests = new RequestApi(store);
     }
 
     @Override
     public void register(WebServiceStub stub) {
         stub.route("/s2/attendanceRequestApproval/selectApprovalCount", this::selectApprovalCount);
+        stub.route("/s2/attendanceRequestApproval/selectApprovalList", this::selectApprovalList);
+        stub.route("/s2/attendanceRequestApproval/selectApproval", this::selectApproval);
+        stub.route("/s2/attendanceRequestApproval/approval", this::approval);
+        stub.route("/s2/attendanceRequestApproval/disApproval", this::disApproval);
     }
 
     private Object selectApprovalCount(Call call) throws ApiError {
         Store.User user = call.auth();
-        long count = 0;
-        if (user.isAdmin()) {
-            for (Store.Request r : store.requests) {
-                if (r.isPending() && r.userId != user.userId) {
-                    count++;
+        return Json.obj("requestApprovalCount", (long) waitingFor(user).size());
+    }
+
+    /** RequestApprovalListDto: この人の承認を待つ申請 */
+    private Object selectApprovalList(Call call) throws ApiError {
+        Store.User user = call.auth();
+        List<Object> list = new ArrayList<>();
+        for (Store.Request r : waitingFor(user)) {
+            String requester = store.userById(r.userId).userName;
+            list.add(Json.obj(
+                    "requestId", r.requestId,
+                    "userName", requester,
+                    "requestUserName", requester,
+                    "requestStatus", r.requestStatus,
+                    "worktimeStartDateDisplay", r.worktimeDate.format(RequestApi.VIEW_DATE),
+                    "worktimeEndDateDisplay", r.worktimeEndDate.format(RequestApi.VIEW_DATE),
+                    "requestKbnName", r.requestKbnName,
+                    "versionNo", r.versionNo));
+        }
+        return Json.obj("approvalPendingDtos", list);
+    }
+
+    /** RequestApprovalDetailDto: 申請の値、承認者、履歴 */
+    private Object selectApproval(Call call) throws ApiError {
+        Store.User user = call.auth();
+        Store.Request r = waiting(user, call.param("request-id"));
+        Store.RequestKbn kbn = store.requestKbn(r.requestKbnId);
+        String requester = store.userById(r.userId).userName;
+        List<Object> histories = new ArrayList<>();
+        for (Store.History h : r.histories) {
+            histories.add(Json.obj(
+                    "processDatetimeView", RequestApi.view(h.processDatetime),
+                    "processKbnName", h.processKbnName,
+                    "processUserName", h.processUserName,
+                    "comment", h.comment));
+        }
+        return Json.obj(
+                "requestId", r.requestId,
+                "userName", requester,
+                "requestUserName", requester,
+                "requestStatus", r.requestStatus,
+                "worktimeStartDateDisplay", r.worktimeDate.format(RequestApi.VIEW_DATE),
+                "worktimeEndDateDisplay", r.worktimeEndDate.format(RequestApi.VIEW_DATE),
+                "requestValueDisplay", requests.display(r, kbn),
+                "requestReason", r.requestReason,
+                "versionNo", r.versionNo,
+                "firstApprovalUserName", approvalView(r.firstApproval, r.firstApprovalUserIds),
+                "secondApprovalUserName", approvalView(r.secondApproval, r.secondApprovalUserIds),
+                "requestKbnName", r.requestKbnName,
+                "requestKbnDiscription", kbn == null ? null : kbn.requestKbnDiscription,
+                "requestHistoryDtos", histories,
+                "targetFirstApprovalUserDtos", users(r.firstApprovalUserIds),
+                "targetSecondApprovalUserDtos", users(r.secondApprovalUserIds));
+    }
+
+    private Object approval(Call call) throws ApiError {
+        Store.User user = call.auth();
+        Store.Request r = waiting(user, call.param("request-id"));
+        checkVersion(call, r);
+        Store.Approval a = new Store.Approval();
+        a.approved = true;
+        a.userId = user.userId;
+        a.userName = user.userName;
+        a.date = LocalDate.now().format(RequestApi.VIEW_DATE);
+        if ("02".equals(r.requestStatus)) {
+            r.secondApproval = a;
+            r.requestStatus = "99";
+        } else {
+            r.firstApproval = a;
+            r.requestStatus = r.secondApprovalUserIds.isEmpty() ? "99" : "02";
+        }
+        String comment = call.param("comment");
+        if (comment != null && !comment.isBlank()) {
+            r.lastComment = comment.strip();
+        }
+        r.versionNo++;
+        RequestApi.history(r, "承認", user, comment);
+        if ("99".equals(r.requestStatus)) {
+            apply(r);
+        }
+        return Json.obj("requestId", r.requestId);
+    }
+
+    private Object disApproval(Call call) throws ApiError {
+        Store.User user = call.auth();
+        Store.Request r = waiting(user, call.param("request-id"));
+        checkVersion(call, r);
+        String comment = call.param("comment");
+        if (comment == null || comment.isBlank()) {
+            throw ApiError.api("0001", "否認するときはコメントを入力してください。");
+        }
+        r.requestStatus = "11";
+        r.firstApproval = null;
+        r.secondApproval = null;
+        r.lastComment = comment.strip();
+        r.versionNo++;
+        RequestApi.history(r, "否認", user, comment);
+        return Json.obj("requestId", r.requestId);
+    }
+
+    /** 承認済の申請の値を、期間の各日の勤怠に反映する */
+    private void apply(Store.Request r) {
+        for (LocalDate d = r.worktimeDate; !d.isAfter(r.worktimeEndDate); d = d.plusDays(1)) {
+            Store.Day day = store.day(r.userId, d);
+            String start = r.values.get("worktimeStart");
+            String end = r.values.get("worktimeEnd");
+            String attendId = r.values.get("attendKbn");
+            if (start != null) {
+                day.worktimeStart = Timesheet.minutes(start);
+            }
+            if (end != null) {
+                day.worktimeEnd = Timesheet.minutes(end);
+            }
+            if (attendId != null) {
+                day.attendId = Long.valueOf(attendId);
+            }
+            if (!r.breaks.isEmpty()) {
+                int minutes = 0;
+                for (String[] b : r.breaks) {
+                    minutes += Timesheet.minutes(b[1]) - Timesheet.minutes(b[0]);
                 }
+                day.breakMinutes = minutes;
             }
         }
-        return Json.obj("requestApprovalCount", count);
+    }
+
+    // ---- 共通 ----
+
+    /** 今の段階でこの人が承認者の申請(申請順) */
+    private List<Store.Request> waitingFor(Store.User user) {
+        List<Store.Request> list = new ArrayList<>();
+        for (Store.Request r : store.requests) {
+            if (r.currentApprovers().contains(user.userId)) {
+                list.add(r);
+            }
+        }
+        return list;
+    }
+
+    private Store.Request waiting(Store.User user, String requestId) throws ApiError {
+        Store.Request r = RequestApi.find(store, requestId);
+        if (r == null || !r.currentApprovers().contains(user.userId)) {
+            throw ApiError.api("0001", "あなたの承認を待つ申請ではありません。");
+        }
+        return r;
+    }
+
+    private static void checkVersion(Call call, Store.Request r) throws ApiError {
+        if (!String.valueOf(r.versionNo).equals(call.param("request-version-no"))) {
+            throw ApiError.api("0003", "申請が更新されています。一覧を読み込み直してください。");
+        }
+    }
+
+    /** 承認済みならその人、まだなら承認者の名前 */
+    private String approvalView(Store.Approval approval, List<Long> ids) {
+        if (approval != null) {
+            return approval.userName;
+        }
+        List<String> names = new ArrayList<>();
+        for (Long id : ids) {
+            Store.User u = store.userById(id);
+            if (u != null) {
+                names.add(u.userName);
+            }
+        }
+        return names.isEmpty() ? null : String.join("、", names);
+    }
+
+    /** RequestApprovalUserDto {loginId, userName} */
+    private List<Map<String, Object>> users(List<Long> ids) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Long id : ids) {
+            Store.User u = store.userById(id);
+            if (u != null) {
+                list.add(Json.obj("loginId", u.loginId, "userName", u.userName));
+            }
+        }
+        return list;
     }
 }

@@ -55,7 +55,7 @@ final class AttendanceApi implements WebServiceStub.Area {
         boolean disApproved = false;
         boolean requestApproved = false;
         for (Store.Request req : store.requests) {
-            if (req.userId == user.userId && req.worktimeDate.equals(r.date)) {
+            if (req.userId == user.userId && !r.date.isBefore(req.worktimeDate) && !r.date.isAfter(req.worktimeEndDate)) {
                 requesting |= req.isPending();
                 disApproved |= "11".equals(req.requestStatus);
                 requestApproved |= "99".equals(req.requestStatus);

@@ -3,7 +3,9 @@ package webstub;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -14,32 +16,36 @@ public final class Call {
     public final Store store;
     public final String path;
     public final Map<String, String> params;
+    /** 同じ名前で何度も来るパラメータの全部の値(休憩の開始・終了など) */
+    private final Map<String, List<String>> lists = new HashMap<>();
     public final String body;
 
-    Call(Store store, String path, Map<String, String> params, String body) {
+    /** rawQuery: URLエンコードされたままのクエリ文字列(同じ名前が何度来てもよい。params には最後の値) */
+    Call(Store store, String path, String rawQuery, String body) {
         this.store = store;
         this.path = path;
-        this.params = params;
+        this.params = new HashMap<>();
         this.body = body;
-    }
-
-    static Map<String, String> parseQuery(String rawQuery) {
-        Map<String, String> params = new HashMap<>();
         if (rawQuery == null || rawQuery.isEmpty()) {
-            return params;
+            return;
         }
         for (String pair : rawQuery.split("&")) {
             int eq = pair.indexOf('=');
-            String key = eq < 0 ? pair : pair.substring(0, eq);
-            String value = eq < 0 ? "" : pair.substring(eq + 1);
-            params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String value = URLDecoder.decode(eq < 0 ? "" : pair.substring(eq + 1), StandardCharsets.UTF_8);
+            params.put(key, value);
+            lists.computeIfAbsent(key, k -> new ArrayList<>()).add(value);
         }
-        return params;
     }
 
     /** パラメータ(無ければnull) */
     public String param(String name) {
         return params.get(name);
+    }
+
+    /** 同じ名前のパラメータの全部の値(無ければ空) */
+    public List<String> paramList(String name) {
+        return lists.getOrDefault(name, new ArrayList<>());
     }
 
     /** 数値パラメータ(無い・数値でなければ既定値) */

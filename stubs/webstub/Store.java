@@ -24,7 +24,7 @@ import java.util.Set;
 import java.util.TreeMap;
 
 /**
- * 代役の状態。初期値は stubs/data の JSON(契約、ユーザー、設定、休暇、お知らせ)。
+ * 代役の状態。初期値は stubs/data の JSON(契約、ユーザー、設定、休暇、お知らせ、申請区分)。
  * 打刻・勤怠・承認・端末トークン・二段階認証コードは呼び出しで変わる。
  * テストから読むときはこのオブジェクトで同期する(公開メソッドは同期済み)。
  */
@@ -190,6 +190,36 @@ public final class Store {
         public boolean autoDisplay;
     }
 
+    /** 申請区分(申請の種類)と、その入力項目・承認者 */
+    public static final class RequestKbn {
+        public long requestKbnId;
+        public String requestKbnCode;
+        public String requestKbnName;
+        public String requestKbnDiscription;
+        /** 1:1日 2:期間 */
+        public String requestPeriodKbn;
+        /** 区分の設定を変えるたびに上がる */
+        public long versionNo;
+        public boolean requiredRequestReason;
+        /** 申請者が承認者を選べる */
+        public boolean requestApprovalUserSelectOption;
+        public List<RequestItem> items = new ArrayList<>();
+        public List<Long> firstApprovalUserIds = new ArrayList<>();
+        /** 空なら二次承認なし */
+        public List<Long> secondApprovalUserIds = new ArrayList<>();
+    }
+
+    /** 申請区分の入力項目1つ(propertyName は勤怠項目の名前: worktimeStart, breaktime, attendKbn, customItemText_01 ...) */
+    public static final class RequestItem {
+        public String propertyName;
+        /** text / label / select */
+        public String itemType;
+        public String itemName;
+        public boolean required;
+        /** attendKbn の選択肢(空なら全部) */
+        public List<Long> attendIds = new ArrayList<>();
+    }
+
     // ---- 呼び出しで変わる状態の形 ----
 
     /** 1回の打刻 */
@@ -217,6 +247,11 @@ public final class Store {
         public final List<Punch> punches = new ArrayList<>();
         /** 記録された勤務区分(null なら打刻と暦から決める) */
         public Long attendId;
+        /** 承認された申請で決まった出勤・退勤(0:00からの分、null なら打刻から) */
+        public Integer worktimeStart;
+        public Integer worktimeEnd;
+        /** 承認された申請で決まった休憩(分、null なら打刻と所定から) */
+        public Integer breakMinutes;
 
         Day(LocalDate date) {
             this.date = date;
@@ -236,15 +271,51 @@ public final class Store {
     public static final class Request {
         public long requestId;
         public long userId;
+        /** 対象期間の初日と末日(1日の申請は同じ日) */
         public LocalDate worktimeDate;
+        public LocalDate worktimeEndDate;
         /** 01,12:一次承認待ち 02:二次承認待ち 11:差戻 99:承認済 */
         public String requestStatus;
         public long requestKbnId;
         public String requestKbnName;
+        /** 申請したときの申請区分のバージョン */
+        public long requestKbnVersionNo;
+        /** 申請の更新ごとに上がる(取消・承認・否認・再申請で古い画面からの操作を断る) */
+        public long versionNo = 1;
+        /** 申請値(propertyName → 値。時刻は HHmm、選択はID) */
+        public final Map<String, String> values = new LinkedHashMap<>();
+        /** 休憩 {開始, 終了}(HHmm) */
+        public final List<String[]> breaks = new ArrayList<>();
+        public String requestReason;
+        public List<Long> firstApprovalUserIds = new ArrayList<>();
+        public List<Long> secondApprovalUserIds = new ArrayList<>();
+        /** 一次・二次の承認(承認者と承認日) */
+        public Approval firstApproval;
+        public Approval secondApproval;
+        /** 最後の取消・承認・否認のコメント */
+        public String lastComment;
+        public final List<History> histories = new ArrayList<>();
 
         public boolean isPending() {
             return "01".equals(requestStatus) || "02".equals(requestStatus) || "12".equals(requestStatus);
         }
+
+        /** 今の段階で承認できる人(承認待ちでなければ空) */
+        public List<Long> currentApprovers() {
+            if ("02".equals(requestStatus)) {
+                return secondApprovalUserIds;
+            }
+            return isPending() ? firstApprovalUserIds : new ArrayList<>();
+        }
+    }
+
+    /** 申請の履歴1件 */
+    public static final class History {
+        public LocalDateTime processDatetime;
+        /** 申請 / 取消 / 再申請 / 承認 / 否認 */
+        public String processKbnName;
+        public String processUserName;
+        public String comment;
     }
 
     private static final class Section<T> {
@@ -260,6 +331,10 @@ public final class Store {
         Section<CalendarSetting> calendarSetting;
         Section<Project> project;
         Section<Task> task;
+    }
+
+    private static final class RequestsFile {
+        List<RequestKbn> requestKbns = new ArrayList<>();
     }
 
     private static final class LeaveFile {
@@ -284,6 +359,7 @@ public final class Store {
     public final YukyuRule yukyuRule;
     public final List<LeaveConfig> leaveConfigs;
     public final List<Announce> announces;
+    public final List<RequestKbn> requestKbns;
 
     /** ログインID → 発行中の二段階認証コード */
     public final Map<String, String> twoFactorCodes = new HashMap<>();
@@ -294,10 +370,12 @@ public final class Store {
     /** "ユーザーID:期間開始(yyyyMMdd)" → 承認欄1〜3 */
     private final Map<String, Approval[]> approvals = new HashMap<>();
     public final List<Request> requests = new ArrayList<>();
+    private long lastRequestId;
     /** ユーザーID → 既読のお知らせID */
     public final Map<Long, Set<Long>> readAnnounces = new HashMap<>();
 
-    private Store(Contract contract, List<User> userList, SettingsFile settings, LeaveFile leave, List<Announce> announces) {
+    private Store(Contract contract, List<User> userList, SettingsFile settings, LeaveFile leave, List<Announce> announces,
+            RequestsFile requestsFile) {
         this.contract = contract;
         for (User u : userList) {
             users.put(u.loginId, u);
@@ -319,16 +397,18 @@ public final class Store {
         this.yukyuRule = leave.yukyuRule;
         this.leaveConfigs = leave.leaveConfigs;
         this.announces = announces;
+        this.requestKbns = requestsFile.requestKbns;
     }
 
-    /** dir の contract.json, users.json, settings.json, leave.json, announces.json から作る */
+    /** dir の contract.json, users.json, settings.json, leave.json, announces.json, requests.json から作る */
     public static Store load(Path dir) throws IOException {
         Contract contract = read(dir.resolve("contract.json"), Contract.class);
         List<User> users = read(dir.resolve("users.json"), new TypeToken<List<User>>() { }.getType());
         SettingsFile settings = read(dir.resolve("settings.json"), SettingsFile.class);
         LeaveFile leave = read(dir.resolve("leave.json"), LeaveFile.class);
         List<Announce> announces = read(dir.resolve("announces.json"), new TypeToken<List<Announce>>() { }.getType());
-        return new Store(contract, users, settings, leave, announces);
+        RequestsFile requestsFile = read(dir.resolve("requests.json"), RequestsFile.class);
+        return new Store(contract, users, settings, leave, announces, requestsFile);
     }
 
     private static <T> T read(Path file, Type type) throws IOException {
@@ -476,6 +556,29 @@ public final class Store {
             }
         }
         return null;
+    }
+
+    public synchronized RequestKbn requestKbn(long id) {
+        for (RequestKbn k : requestKbns) {
+            if (k.requestKbnId == id) {
+                return k;
+            }
+        }
+        return null;
+    }
+
+    /** 申請(無ければ null) */
+    public synchronized Request request(long requestId) {
+        for (Request r : requests) {
+            if (r.requestId == requestId) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    public synchronized long newRequestId() {
+        return ++lastRequestId;
     }
 
     public synchronized LeaveConfig leaveConfig(long id) {

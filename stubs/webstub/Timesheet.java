@@ -101,6 +101,14 @@ final class Timesheet {
             }
         }
 
+        // 承認された申請で決まった時刻は打刻より優先する
+        if (day != null && day.worktimeStart != null) {
+            r.start = day.worktimeStart;
+        }
+        if (day != null && day.worktimeEnd != null) {
+            r.end = day.worktimeEnd;
+        }
+
         boolean holiday = r.dayType != null;
         if (day != null && day.attendId != null) {
             r.kbn = store.attendKbn(day.attendId);
@@ -113,7 +121,11 @@ final class Timesheet {
         if (r.start != null && r.end != null && r.end > r.start) {
             int span = r.end - r.start;
             // 休憩の打刻が無ければ、6時間以上の勤務に所定の休憩を充てる
-            r.breakMinutes = breakPunched ? punchedBreak : (span >= 360 ? ws.breakMinutes : 0);
+            if (day != null && day.breakMinutes != null) {
+                r.breakMinutes = day.breakMinutes;
+            } else {
+                r.breakMinutes = breakPunched ? punchedBreak : (span >= 360 ? ws.breakMinutes : 0);
+            }
             r.workMinutes = Math.max(0, span - r.breakMinutes);
             if (holiday) {
                 r.holidayWorkMinutes = r.workMinutes;

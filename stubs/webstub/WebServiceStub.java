@@ -48,7 +48,7 @@ public final class WebServiceStub {
         // 分野ごとの登録。分野を足すときはここに1行足す
         List.of(new VersionApi(store), new AuthApi(store), new ConfigApi(store), new DeviceApi(store),
                 new AnnounceApi(store), new ApprovalApi(store), new PunchApi(store), new AttendanceApi(store),
-                new LeaveApi(store))
+                new LeaveApi(store), new RequestApi(store))
                 .forEach(area -> area.register(this));
     }
 
@@ -109,7 +109,7 @@ public final class WebServiceStub {
         String json;
         try (InputStream in = exchange.getRequestBody()) {
             String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            Call call = new Call(store, path, Call.parseQuery(exchange.getRequestURI().getRawQuery()), body);
+            Call call = new Call(store, path, exchange.getRequestURI().getRawQuery(), body);
             Handler handler = routes.get(path);
             try {
                 if (handler == null) {

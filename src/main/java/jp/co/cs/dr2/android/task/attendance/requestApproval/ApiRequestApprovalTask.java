@@ -94,7 +94,7 @@ public class ApiRequestApprovalTask extends AsyncTask<String, Void, RequestAppro
             Map<String, String[]> params = new HashMap<>();
             params.put(("request-id"), new String[]{requestId});
             params.put(("request-version-no"), new String[]{requestVersionNo});
-            params.put(("comment"), new String[]{comment});
+            params.put(("comment"), new String[]{ApplicationUtil.encodeParam(comment)});
 
             //承認API実行
             LogUtility.info(activity, activity.getString(R.string.log_doRequestApprovalApi));

@@ -73,7 +73,7 @@ public class ApiRequestDisApprovalTask extends AsyncTask<String, Void, RequestAp
             Map<String, String[]> params = new HashMap<>();
             params.put(("request-id"), new String[]{requestId});
             params.put(("request-version-no"), new String[]{requestVersionNo});
-            params.put(("comment"), new String[]{comment});
+            params.put(("comment"), new String[]{ApplicationUtil.encodeParam(comment)});
 
             //却下実行API実行
             LogUtility.info(activity, activity.getString(R.string.log_doRequestApprovalApi));
