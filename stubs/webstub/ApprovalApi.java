@@ -132,28 +132,49 @@ final class ApprovalApi implements WebServiceStub.Area {
         return Json.obj("requestId", r.requestId);
     }
 
-    /** 承認済の申請の値を、期間の各日の勤怠に反映する */
+    /** 承認済の申請の値を、期間の各日の勤怠(勤務区分と番号1の勤務の手入力)に反映する */
     private void apply(Store.Request r) {
+        Store.User user = store.userById(r.userId);
         for (LocalDate d = r.worktimeDate; !d.isAfter(r.worktimeEndDate); d = d.plusDays(1)) {
             Store.Day day = store.day(r.userId, d);
-            String start = r.values.get("worktimeStart");
-            String end = r.values.get("worktimeEnd");
-            String attendId = r.values.get("attendKbn");
-            if (start != null) {
-                day.worktimeStart = Timesheet.minutes(start);
+            Map<String, String> v = r.values;
+            if (v.containsKey("attendKbn")) {
+                day.attendId = Long.valueOf(v.get("attendKbn"));
             }
-            if (end != null) {
-                day.worktimeEnd = Timesheet.minutes(end);
+            if (!v.containsKey("worktimeStart") && !v.containsKey("worktimeEnd") && !v.containsKey("worktimeMemo")
+                    && !v.containsKey("workPlace") && r.breaks.isEmpty()) {
+                continue;
             }
-            if (attendId != null) {
-                day.attendId = Long.valueOf(attendId);
+            Store.Work w = day.works.get(1);
+            if (w == null) {
+                // 今の勤務場所を引き継いで作る(勤怠編集と同じ)
+                Timesheet.DayResult now = Timesheet.day(store, user, d, LocalDate.now());
+                w = new Store.Work(1);
+                w.workPlaceId = now.workPlace == null ? null : now.workPlace.workPlaceId;
+                day.works.put(1, w);
+            }
+            if (v.containsKey("worktimeStart")) {
+                w.start = Timesheet.minutes(v.get("worktimeStart"));
+                w.startEdited = true;
+            }
+            if (v.containsKey("worktimeEnd")) {
+                w.end = Timesheet.minutes(v.get("worktimeEnd"));
+                w.endEdited = true;
+            }
+            if (v.containsKey("worktimeMemo")) {
+                w.memo = v.get("worktimeMemo");
+            }
+            if (v.containsKey("workPlace")) {
+                w.workPlaceId = Long.valueOf(v.get("workPlace"));
             }
             if (!r.breaks.isEmpty()) {
-                int minutes = 0;
+                w.breaks = new ArrayList<>();
                 for (String[] b : r.breaks) {
-                    minutes += Timesheet.minutes(b[1]) - Timesheet.minutes(b[0]);
+                    Store.Span span = new Store.Span();
+                    span.start = Timesheet.minutes(b[0]);
+                    span.end = Timesheet.minutes(b[1]);
+                    w.breaks.add(span);
                 }
-                day.breakMinutes = minutes;
             }
         }
     }

@@ -9,43 +9,41 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 1回の呼び出し。パラメータはクエリ文字列で来る(値はURLエンコード済み)。
+ * 1回の呼び出し。パラメータはクエリ文字列で来る(値はURLエンコード済み)。一覧は同じ名前を並べて来る。
  */
 public final class Call {
 
     public final Store store;
     public final String path;
     public final Map<String, String> params;
-    /** 同じ名前で何度も来るパラメータの全部の値(休憩の開始・終了など) */
-    private final Map<String, List<String>> lists = new HashMap<>();
     public final String body;
+    /** 名前 → 来た順の全ての値 */
+    private final Map<String, List<String>> lists = new HashMap<>();
 
-    /** rawQuery: URLエンコードされたままのクエリ文字列(同じ名前が何度来てもよい。params には最後の値) */
     Call(Store store, String path, String rawQuery, String body) {
         this.store = store;
         this.path = path;
         this.params = new HashMap<>();
         this.body = body;
-        if (rawQuery == null || rawQuery.isEmpty()) {
-            return;
-        }
-        for (String pair : rawQuery.split("&")) {
-            int eq = pair.indexOf('=');
-            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
-            String value = URLDecoder.decode(eq < 0 ? "" : pair.substring(eq + 1), StandardCharsets.UTF_8);
-            params.put(key, value);
-            lists.computeIfAbsent(key, k -> new ArrayList<>()).add(value);
+        if (rawQuery != null && !rawQuery.isEmpty()) {
+            for (String pair : rawQuery.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+                String value = URLDecoder.decode(eq < 0 ? "" : pair.substring(eq + 1), StandardCharsets.UTF_8);
+                params.put(key, value);
+                lists.computeIfAbsent(key, k -> new ArrayList<>()).add(value);
+            }
         }
     }
 
-    /** パラメータ(無ければnull) */
+    /** パラメータ(無ければnull。同じ名前が並べば最後の値) */
     public String param(String name) {
         return params.get(name);
     }
 
-    /** 同じ名前のパラメータの全部の値(無ければ空) */
-    public List<String> paramList(String name) {
-        return lists.getOrDefault(name, new ArrayList<>());
+    /** 同じ名前で並んだパラメータ(無ければ空) */
+    public List<String> params(String name) {
+        return lists.getOrDefault(name, List.of());
     }
 
     /** 数値パラメータ(無い・数値でなければ既定値) */

@@ -310,8 +310,8 @@ final class RequestApi implements WebServiceStub.Area {
         for (Store.RequestItem item : kbn.items) {
             String property = item.propertyName;
             if (property.equals("breaktime")) {
-                List<String> starts = call.paramList("breaktime-start");
-                List<String> ends = call.paramList("breaktime-end");
+                List<String> starts = call.params("breaktime-start");
+                List<String> ends = call.params("breaktime-end");
                 for (int i = 0; i < Math.max(starts.size(), ends.size()); i++) {
                     String start = i < starts.size() ? blankToNull(starts.get(i)) : null;
                     String end = i < ends.size() ? blankToNull(ends.get(i)) : null;

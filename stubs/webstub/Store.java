@@ -24,7 +24,7 @@ import java.util.Set;
 import java.util.TreeMap;
 
 /**
- * 代役の状態。初期値は stubs/data の JSON(契約、ユーザー、設定、休暇、お知らせ、申請区分)。
+ * 代役の状態。初期値は stubs/data の JSON(契約、ユーザー、設定、休暇、お知らせ、給与、申請区分)。
  * 打刻・勤怠・承認・端末トークン・二段階認証コードは呼び出しで変わる。
  * テストから読むときはこのオブジェクトで同期する(公開メソッドは同期済み)。
  */
@@ -58,6 +58,8 @@ public final class Store {
         public boolean attendKbnAddButtonHiddenOption;
         public boolean enabledYukyutime;
         public boolean enabledLeavetime;
+        /** オーダー設定をユーザーが編集できるか */
+        public boolean enableUserSettingEdit;
         public Version version;
     }
 
@@ -188,6 +190,47 @@ public final class Store {
         /** 公開開始日(yyyy/MM/dd) */
         public String publicStartDate;
         public boolean autoDisplay;
+        /** 添付ファイル(1〜5番)。中身は stubs/data/announce_files の同名ファイル */
+        public List<AnnounceFile> files = new ArrayList<>();
+    }
+
+    public static final class AnnounceFile {
+        public String fileName;
+        public String contentType;
+    }
+
+    /** 給与・賞与明細の1項目。name は画面用、label はPDF用(英字) */
+    public static final class PayrollItem {
+        public String name;
+        public String label;
+        /** 金額(支給・控除) */
+        public Long amount;
+        /** 値(勤怠) */
+        public String value;
+    }
+
+    /** 給与明細(payrollSettingId)または賞与明細(bonusId, bonusSettingId, bonusName)1件 */
+    public static final class Slip {
+        public String loginId;
+        public String year;
+        public String month;
+        public Long payrollSettingId;
+        public Long bonusId;
+        public Long bonusSettingId;
+        public String bonusName;
+        /** 支給日(yyyy-MM-dd) */
+        public String paymentDate;
+        public String department;
+        public List<PayrollItem> attendance = new ArrayList<>();
+        public List<PayrollItem> payment = new ArrayList<>();
+        public List<PayrollItem> deduction = new ArrayList<>();
+        public String memo;
+    }
+
+    /** 発行済みの源泉徴収票(金額はその年の明細から求める) */
+    public static final class WithholdingSlip {
+        public String loginId;
+        public String year;
     }
 
     /** 申請区分(申請の種類)と、その入力項目・承認者 */
@@ -247,15 +290,68 @@ public final class Store {
         public final List<Punch> punches = new ArrayList<>();
         /** 記録された勤務区分(null なら打刻と暦から決める) */
         public Long attendId;
-        /** 承認された申請で決まった出勤・退勤(0:00からの分、null なら打刻から) */
-        public Integer worktimeStart;
-        public Integer worktimeEnd;
-        /** 承認された申請で決まった休憩(分、null なら打刻と所定から) */
-        public Integer breakMinutes;
+        /** 実績番号 → 手入力(番号1は直したときにでき、2以降は追加した勤務) */
+        public final TreeMap<Integer, Work> works = new TreeMap<>();
+        /** この日だけの就業時間設定・カレンダー(null ならユーザーの設定) */
+        public Long worktimeSettingId;
+        public Long calendarSettingId;
 
         Day(LocalDate date) {
             this.date = date;
         }
+    }
+
+    /** 1回の勤務の手入力。番号1は打刻に重ね、直していない時刻・休憩は打刻から */
+    public static final class Work {
+        public int worktimeNo;
+        /** 出勤・退勤(0:00 からの分、null は空)。Edited でなければ打刻から */
+        public boolean startEdited;
+        public boolean endEdited;
+        public Integer start;
+        public Integer end;
+        /** 勤務区分(1番目は番号1なら Day.attendId を使う) */
+        public Long attendId;
+        public Long attendId2;
+        public Long attendId3;
+        public Long workPlaceId;
+        public String memo;
+        /** 直した休憩(null なら打刻から) */
+        public List<Span> breaks;
+        /** 就業時間設定の休憩を当てない */
+        public boolean excludeBreaktimeSettings;
+        /** 時間単位の有給・休暇 */
+        public final List<Span> yukyutimes = new ArrayList<>();
+        public final List<Span> leavetimes = new ArrayList<>();
+        /** 工数 */
+        public final List<Ordertime> ordertimes = new ArrayList<>();
+
+        public Work(int worktimeNo) {
+            this.worktimeNo = worktimeNo;
+        }
+    }
+
+    /** 時間帯(休憩・時間単位の有給や休暇)。分、null は未入力。番号は並び順 */
+    public static final class Span {
+        public Integer start;
+        public Integer end;
+        public String memo;
+        /** 時間単位の休暇の休暇設定 */
+        public Long leaveConfigId;
+        public long versionNo = 1;
+
+        /** 開始・終了がそろっていれば分数、それ以外は 0 */
+        public int minutes() {
+            return start != null && end != null && end > start ? end - start : 0;
+        }
+    }
+
+    /** 工数1件 */
+    public static final class Ordertime {
+        /** 画面の行番号 */
+        public int ordertimeNo;
+        public String projectId;
+        public String taskId;
+        public int minutes;
     }
 
     /** 勤怠サマリの承認欄1つ */
@@ -318,6 +414,24 @@ public final class Store {
         public String comment;
     }
 
+    /** 端末(ログインID・打刻端末ID)ごとの通知設定 */
+    public static final class NotificationSetting {
+        public boolean enabledAttendanceAlert = true;
+        public boolean enabledRequest = true;
+        public boolean enabledPayroll = true;
+        public boolean enabledAttendanceAnalytics = true;
+    }
+
+    /** ユーザーのオーダー設定の1行(日付は yyyy/MM/dd、未設定は 0000/00/00 と 9999/99/99) */
+    public static final class OrderSetting {
+        public int ordertimeNo;
+        public boolean defaultOrder;
+        public String projectId;
+        public String taskId;
+        public String orderStartDate;
+        public String orderEndDate;
+    }
+
     private static final class Section<T> {
         String lastUpdDate;
         List<T> datas = new ArrayList<>();
@@ -331,6 +445,12 @@ public final class Store {
         Section<CalendarSetting> calendarSetting;
         Section<Project> project;
         Section<Task> task;
+    }
+
+    private static final class PayrollFile {
+        List<Slip> payslips = new ArrayList<>();
+        List<Slip> bonuses = new ArrayList<>();
+        List<WithholdingSlip> withholdingSlips = new ArrayList<>();
     }
 
     private static final class RequestsFile {
@@ -359,7 +479,10 @@ public final class Store {
     public final YukyuRule yukyuRule;
     public final List<LeaveConfig> leaveConfigs;
     public final List<Announce> announces;
-    public final List<RequestKbn> requestKbns;
+    public final List<Slip> payslips = new ArrayList<>();
+    public final List<Slip> bonuses = new ArrayList<>();
+    public final List<WithholdingSlip> withholdingSlips = new ArrayList<>();
+    public final List<RequestKbn> requestKbns = new ArrayList<>();
 
     /** ログインID → 発行中の二段階認証コード */
     public final Map<String, String> twoFactorCodes = new HashMap<>();
@@ -373,9 +496,12 @@ public final class Store {
     private long lastRequestId;
     /** ユーザーID → 既読のお知らせID */
     public final Map<Long, Set<Long>> readAnnounces = new HashMap<>();
+    /** "ログインID:打刻端末ID" → 通知設定 */
+    public final Map<String, NotificationSetting> notificationSettings = new HashMap<>();
+    /** ユーザーID → オーダー設定(順番号順) */
+    public final Map<Long, List<OrderSetting>> orderSettings = new HashMap<>();
 
-    private Store(Contract contract, List<User> userList, SettingsFile settings, LeaveFile leave, List<Announce> announces,
-            RequestsFile requestsFile) {
+    private Store(Contract contract, List<User> userList, SettingsFile settings, LeaveFile leave, List<Announce> announces) {
         this.contract = contract;
         for (User u : userList) {
             users.put(u.loginId, u);
@@ -397,18 +523,23 @@ public final class Store {
         this.yukyuRule = leave.yukyuRule;
         this.leaveConfigs = leave.leaveConfigs;
         this.announces = announces;
-        this.requestKbns = requestsFile.requestKbns;
     }
 
-    /** dir の contract.json, users.json, settings.json, leave.json, announces.json, requests.json から作る */
+    /** dir の contract.json, users.json, settings.json, leave.json, announces.json, payroll.json, requests.json から作る */
     public static Store load(Path dir) throws IOException {
         Contract contract = read(dir.resolve("contract.json"), Contract.class);
         List<User> users = read(dir.resolve("users.json"), new TypeToken<List<User>>() { }.getType());
         SettingsFile settings = read(dir.resolve("settings.json"), SettingsFile.class);
         LeaveFile leave = read(dir.resolve("leave.json"), LeaveFile.class);
         List<Announce> announces = read(dir.resolve("announces.json"), new TypeToken<List<Announce>>() { }.getType());
+        Store store = new Store(contract, users, settings, leave, announces);
+        PayrollFile payroll = read(dir.resolve("payroll.json"), PayrollFile.class);
+        store.payslips.addAll(payroll.payslips);
+        store.bonuses.addAll(payroll.bonuses);
+        store.withholdingSlips.addAll(payroll.withholdingSlips);
         RequestsFile requestsFile = read(dir.resolve("requests.json"), RequestsFile.class);
-        return new Store(contract, users, settings, leave, announces, requestsFile);
+        store.requestKbns.addAll(requestsFile.requestKbns);
+        return store;
     }
 
     private static <T> T read(Path file, Type type) throws IOException {
@@ -491,6 +622,15 @@ public final class Store {
 
     public synchronized Set<Long> readAnnounces(long userId) {
         return readAnnounces.computeIfAbsent(userId, k -> new HashSet<>());
+    }
+
+    /** その端末の通知設定(無ければ null) */
+    public synchronized NotificationSetting notificationSetting(String loginId, String termId) {
+        return notificationSettings.get(loginId + ":" + termId);
+    }
+
+    public synchronized List<OrderSetting> orderSettings(long userId) {
+        return orderSettings.computeIfAbsent(userId, k -> new ArrayList<>());
     }
 
     public synchronized User userById(long userId) {

@@ -77,7 +77,7 @@ public class RequestApprovalTest extends AppTestCase {
         assertEquals(0, rows.getChildCount());
         assertEquals("99", stub.store().requests.get(0).requestStatus);
         assertEquals("99", stub.store().requests.get(1).requestStatus);
-        assertEquals(Integer.valueOf(9 * 60), stub.store().findDay(2, LocalDate.parse(DAY, DateTimeFormatter.BASIC_ISO_DATE)).worktimeStart);
+        assertEquals(Integer.valueOf(9 * 60), stub.store().findDay(2, LocalDate.parse(DAY, DateTimeFormatter.BASIC_ISO_DATE)).works.get(1).start);
     }
 
     @Test
