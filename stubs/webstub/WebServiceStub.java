@@ -51,7 +51,8 @@ public final class WebServiceStub {
                 new LeaveApi(store),
                 new AttendanceEditApi(store),
                 new PayrollApi(store),
-                new OrderSettingsApi(store))
+                new OrderSettingsApi(store),
+                new RequestApi(store))
                 .forEach(area -> area.register(this));
     }
 
