@@ -258,7 +258,9 @@ public class PunchActivityTest extends AppTestCase {
         request.requestId = 1;
         request.userId = stub.store().user("user01").userId;
         request.worktimeDate = LocalDate.now();
+        request.worktimeEndDate = request.worktimeDate;
         request.requestStatus = "01";
+        request.firstApprovalUserIds.add(stub.store().user("admin").userId);
         stub.store().requests.add(request);
         // 権限は許可済み(開いたときに権限リクエストの画面を出さない)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
