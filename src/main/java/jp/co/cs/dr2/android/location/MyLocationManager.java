@@ -211,7 +211,7 @@ public abstract class MyLocationManager {
      * Returns whichever fix is non-null, null when both are missing, and on a tie in accuracy
      * prefers the network fix.
      */
-    private Location getBetterLocation(Location gps, Location network) {
+    protected Location getBetterLocation(Location gps, Location network) {
 
         if (gps == null && network == null) {
             return null;

@@ -13,9 +13,6 @@ public class AuthorityUtil {
     /** アカウント権限 管理者 */
     public static final String AUTHORITY_ADMIN = "02";
 
-    /** アカウント権限 一般 */
-    public static final String AUTHORITY_GENERAL = "03";
-
     /**
      * 管理者以上の権限かを判定する.
      *

@@ -118,16 +118,7 @@ public class NewLocationUtil {
         @Override
         public void run() {
             stop();
-            Location gps = getGps();
-            Location network = getNetwork();
-            Location loc;
-            if (gps == null) {
-                loc = network;
-            } else if (network == null) {
-                loc = gps;
-            } else {
-                loc = gps.getAccuracy() < network.getAccuracy() ? gps : network;
-            }
+            Location loc = getBetterLocation(getGps(), getNetwork());
             if (loc != null) {
                 onReceiveLocation(loc);
             } else {

@@ -13,8 +13,6 @@ public class PunchManager {
 
     /** 呼び出し元画面 */
     private final PunchActivity activity;
-    /** プリファレンス */
-    private final SharedPreferences sp;
     /** 打刻ボタンID */
     private final String punchBtnId;
     /** 打刻ボタンバージョン */
@@ -29,20 +27,17 @@ public class PunchManager {
     private final String termName;
     /** 勤務場所ID */
     private final String workPlaceId;
-    /** 呼び出し元が渡す値（PunchActivity は 3）。打刻処理では使わない */
-    private final int option;
     /** 認証ID */
     private String loginId;
     /** パスワード */
     private String password;
 
     /**
-     * コンストラクタ
+     * コンストラクタ. sp と option（PunchActivity は 3）は打刻処理では使わない
      */
     public PunchManager(PunchActivity activity, SharedPreferences sp, String punchBtnId, String versionNo,
                         String memo, String method, String termId, String termName, String workPlaceId, int option) {
         this.activity = activity;
-        this.sp = sp;
         this.punchBtnId = punchBtnId;
         this.versionNo = versionNo;
         this.memo = memo;
@@ -50,7 +45,6 @@ public class PunchManager {
         this.termId = termId;
         this.termName = termName;
         this.workPlaceId = workPlaceId;
-        this.option = option;
     }
 
     /**
