@@ -171,6 +171,7 @@ public class PunchActivityTest extends AppTestCase {
     public void longPressPunchesAndLogRowOpensDetail() {
         prefs().edit().putString(str(R.string.punch_work_place_id_pref), "2").apply();
         PunchActivity activity = open();
+        prefs().edit().putString(str(R.string.punch_term_name_pref), "受付端末 A&B").apply();
         ((EditText) activity.findViewById(R.id.punch_memo_edit)).setText("朝会");
 
         punch(activity, 0);
@@ -180,6 +181,7 @@ public class PunchActivityTest extends AppTestCase {
         assertEquals("出勤", punches.get(0).button.punchButtonName);
         assertEquals("在宅", punches.get(0).workPlace.workPlaceName);
         assertEquals("朝会", punches.get(0).memo);
+        assertEquals("受付端末 A&B", punches.get(0).termName);
         assertEquals(View.GONE, activity.findViewById(R.id.emptyTextView).getVisibility());
         ListView log = punchLog(activity);
         View row = log.getAdapter().getView(0, null, log);

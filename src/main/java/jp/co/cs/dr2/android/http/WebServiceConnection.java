@@ -220,7 +220,7 @@ public final class WebServiceConnection {
         // 打刻端末名
         final String termName = sharedPreferences.getString(context.getString(R.string.punch_term_name_pref), null);
         if (!ApplicationUtil.isNullOrBlank(termName)) {
-            params.put("punch-term-name", new String[]{termName});
+            params.put("punch-term-name", new String[]{ApplicationUtil.encodeParam(termName)});
         }
 
         // チェック区分
