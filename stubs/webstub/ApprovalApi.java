@@ -132,7 +132,7 @@ final class ApprovalApi implements WebServiceStub.Area {
         return Json.obj("requestId", r.requestId);
     }
 
-    /** 承認済の申請の値を、期間の各日の勤怠(勤務区分と番号1の勤務の手入力)に反映する */
+    /** 承認済の申請の値を、期間の各日の勤怠(勤務区分と番号1の勤務の手入力・任意項目)に反映する */
     private void apply(Store.Request r) {
         Store.User user = store.userById(r.userId);
         for (LocalDate d = r.worktimeDate; !d.isAfter(r.worktimeEndDate); d = d.plusDays(1)) {
@@ -142,7 +142,7 @@ final class ApprovalApi implements WebServiceStub.Area {
                 day.attendId = Long.valueOf(v.get("attendKbn"));
             }
             if (!v.containsKey("worktimeStart") && !v.containsKey("worktimeEnd") && !v.containsKey("worktimeMemo")
-                    && !v.containsKey("workPlace") && r.breaks.isEmpty()) {
+                    && !v.containsKey("workPlace") && r.breaks.isEmpty() && v.keySet().stream().noneMatch(k -> k.startsWith("customItem"))) {
                 continue;
             }
             Store.Work w = day.works.get(1);
@@ -166,6 +166,11 @@ final class ApprovalApi implements WebServiceStub.Area {
             }
             if (v.containsKey("workPlace")) {
                 w.workPlaceId = Long.valueOf(v.get("workPlace"));
+            }
+            for (Map.Entry<String, String> e : v.entrySet()) {
+                if (e.getKey().startsWith("customItem")) {
+                    w.customItemValues.put(e.getKey(), e.getValue());
+                }
             }
             if (!r.breaks.isEmpty()) {
                 w.breaks = new ArrayList<>();

@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * 期間(period-point: 今期からのずれ)の各日と合計を、ユーザーの打刻と記録された勤怠から作る。
- * 承認欄: 1 は本人(2 が承認されるまで変更可)、2 は管理者、3 は使わない。
+ * 承認欄: 1 は本人(2 が承認されるまで変更可)、2 は管理者、3 は使わない。日の項目にも欄1・2を載せ、勤怠編集の更新でも変えられる。
  * approve は check-warning-flag=1 で打刻漏れの日があれば 0500/0006(確認)を返し、権限の無い欄の変更は 0500/0005。
  */
 final class AttendanceApi implements WebServiceStub.Area {
@@ -37,12 +37,12 @@ final class AttendanceApi implements WebServiceStub.Area {
         int offset = call.intParam("period-point", 0);
         LocalDate today = LocalDate.now();
         LocalDate[] period = Timesheet.period(store.contract.closingDay, today, offset);
-        boolean approved = anyApproved(store.approvals(user.userId, period[0]));
+        Store.Approval[] approvals = store.approvals(user.userId, period[0]);
 
         List<Object> datas = new ArrayList<>();
         for (Timesheet.DayResult r : Timesheet.days(store, user, period, today)) {
             for (Timesheet.DayResult w : r.works) {
-                datas.add(chartDay(user, w, approved));
+                datas.add(chartDay(user, w, approvals));
             }
         }
         Map<String, Object> answer = header(user, offset, period);
@@ -50,8 +50,8 @@ final class AttendanceApi implements WebServiceStub.Area {
         return answer;
     }
 
-    /** AttendanceDto が読む1回の勤務(勤務ごとに1件)。日をタップした編集画面もこれを開く */
-    Map<String, Object> chartDay(Store.User user, Timesheet.DayResult r, boolean approved) {
+    /** AttendanceDto が読む1回の勤務(勤務ごとに1件)。日をタップした編集画面もこれを開く。approvals はその期間の承認欄 */
+    Map<String, Object> chartDay(Store.User user, Timesheet.DayResult r, Store.Approval[] approvals) {
         List<Object> requests = new ArrayList<>();
         boolean requesting = false;
         boolean disApproved = false;
@@ -89,6 +89,19 @@ final class AttendanceApi implements WebServiceStub.Area {
                 "hasError_2", false,
                 "hasError_3", false));
         AttendanceEditApi.addEditItems(store, r, items);
+        // 表示する承認欄1・2(サマリの承認欄と同じ権限で変えられる)
+        boolean[] enabled = enabledApprovals(user, approvals);
+        for (int i = 0; i < 2; i++) {
+            Store.Approval a = approvals[i];
+            items.add(Json.obj(
+                    "propertyName", "approved_" + (i + 1),
+                    "itemName", "承認者" + (i + 1),
+                    "itemType", "checkbox",
+                    "dbValue", String.valueOf(a.approved),
+                    "displayValue", a.approved ? a.userName + " " + a.date : null,
+                    "editable", enabled[i],
+                    "hasError", false));
+        }
 
         return Json.obj(
                 "worktimeDate", r.date.format(Timesheet.YMD),
@@ -96,7 +109,7 @@ final class AttendanceApi implements WebServiceStub.Area {
                 "dayType", r.dayType,
                 "dayView", r.dayView,
                 "excludeBreaktimeSettings", r.excludeBreaktimeSettings,
-                "approved", approved,
+                "approved", anyApproved(approvals),
                 "requesting", requesting,
                 "requestDisApproved", disApproved,
                 "requestApproved", requestApproved,
@@ -228,15 +241,9 @@ final class AttendanceApi implements WebServiceStub.Area {
         LocalDate today = LocalDate.now();
         LocalDate[] period = Timesheet.period(store.contract.closingDay, today, offset);
         Store.Approval[] approvals = store.approvals(user.userId, period[0]);
-        boolean[] enabled = enabledApprovals(user, approvals);
-
-        boolean[] wanted = new boolean[3];
+        boolean[] wanted = wantedApprovals(call, user, approvals);
         boolean approving = false;
         for (int i = 0; i < 3; i++) {
-            wanted[i] = "1".equals(call.param("approval-" + (i + 1)));
-            if (wanted[i] != approvals[i].approved && !enabled[i]) {
-                throw ApiError.api("0005", "承認欄" + (i + 1) + "を変更する権限がありません。");
-            }
             approving |= wanted[i] && !approvals[i].approved;
         }
 
@@ -252,6 +259,26 @@ final class AttendanceApi implements WebServiceStub.Area {
             }
         }
 
+        setApprovals(user, approvals, wanted);
+        return summary(user, offset);
+    }
+
+    /** 送られた approval-1〜3(無い欄は今のまま)。権限の無い欄の変更は 0005。勤怠編集の承認欄も使う */
+    static boolean[] wantedApprovals(Call call, Store.User user, Store.Approval[] approvals) throws ApiError {
+        boolean[] enabled = enabledApprovals(user, approvals);
+        boolean[] wanted = new boolean[3];
+        for (int i = 0; i < 3; i++) {
+            String param = call.param("approval-" + (i + 1));
+            wanted[i] = param == null ? approvals[i].approved : "1".equals(param);
+            if (wanted[i] != approvals[i].approved && !enabled[i]) {
+                throw ApiError.api("0005", "承認欄" + (i + 1) + "を変更する権限がありません。");
+            }
+        }
+        return wanted;
+    }
+
+    /** 変わる欄を、承認なら本人と今日で、外すなら空にする */
+    static void setApprovals(Store.User user, Store.Approval[] approvals, boolean[] wanted) {
         for (int i = 0; i < 3; i++) {
             if (wanted[i] != approvals[i].approved) {
                 Store.Approval a = new Store.Approval();
@@ -259,12 +286,11 @@ final class AttendanceApi implements WebServiceStub.Area {
                     a.approved = true;
                     a.userId = user.userId;
                     a.userName = user.userName;
-                    a.date = today.format(APPROVAL_DATE);
+                    a.date = LocalDate.now().format(APPROVAL_DATE);
                 }
                 approvals[i] = a;
             }
         }
-        return summary(user, offset);
     }
 
     // ---- 共通 ----

@@ -7,6 +7,7 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -151,9 +152,15 @@ final class AttendanceEditApi implements WebServiceStub.Area {
         return dayAnswer(t);
     }
 
-    /** 送られた項目だけを確かめて記録する。時刻は打刻と違うときだけ手入力になる */
+    /**
+     * 送られた項目だけを確かめて記録する。時刻は打刻と違うときだけ手入力になる。
+     * 承認欄(approval-1〜3)はサマリの承認と同じ規則で変え、承認済みの期間でも承認欄だけの変更は受け付ける。
+     */
     private Object update(Call call) throws ApiError {
-        Target t = target(call, true);
+        Target t = target(call, false);
+        if (t.approved && changesItems(call, t)) {
+            throw ApiError.api("0001", "承認済みのため変更できません。");
+        }
 
         Long workPlaceId = id(call, "work-place-id");
         if (workPlaceId != null && store.workPlace(workPlaceId) == null) {
@@ -187,6 +194,21 @@ final class AttendanceEditApi implements WebServiceStub.Area {
                 }
             }
         }
+        // 任意項目: 送られたものだけ(空は消す)。時刻・数値の形は申請と同じに確かめる
+        Map<String, String> customItemValues = new HashMap<>();
+        for (Map.Entry<String, String> item : store.contract.customItems.entrySet()) {
+            String sent = call.param(RequestApi.param(item.getKey()));
+            String value = RequestApi.blankToNull(sent);
+            String formatError = value == null ? null : RequestApi.formatError(item.getKey(), item.getValue(), value);
+            if (formatError != null) {
+                throw ApiError.api("0002", formatError);
+            }
+            if (sent != null) {
+                customItemValues.put(item.getKey(), value);
+            }
+        }
+        Store.Approval[] approvals = store.approvals(t.user.userId, t.period[0]);
+        boolean[] wanted = AttendanceApi.wantedApprovals(call, t.user, approvals);
 
         Timesheet.DayResult r = result(t);
         Store.Day day = store.day(t.user.userId, t.date);
@@ -220,7 +242,29 @@ final class AttendanceEditApi implements WebServiceStub.Area {
         if (call.param("calendar-setting-id") != null) {
             day.calendarSettingId = Objects.equals(calendarSettingId, t.user.calendarSettingId) ? null : calendarSettingId;
         }
+        w.customItemValues.putAll(customItemValues);
+        w.customItemValues.values().removeIf(Objects::isNull);
+        AttendanceApi.setApprovals(t.user, approvals, wanted);
+        t.approved = AttendanceApi.anyApproved(approvals);
         return workAnswer(t);
+    }
+
+    /** 承認欄のほかに、今の値(チャートの1件の dbValue, dbValue_2, dbValue_3)と違う値の送られた項目があるか */
+    private boolean changesItems(Call call, Target t) {
+        for (Object o : (List<?>) row(t, result(t)).get("attendanceItemDatas")) {
+            Map<?, ?> item = (Map<?, ?>) o;
+            if (!List.of("text", "select").contains(item.get("itemType"))) {
+                continue;
+            }
+            String param = RequestApi.param((String) item.get("propertyName"));
+            for (String n : List.of("", "2", "3")) {
+                String sent = call.param(n.isEmpty() ? param : param + "-" + n);
+                if (sent != null && !sent.equals(Objects.toString(item.get(n.isEmpty() ? "dbValue" : "dbValue_" + n), ""))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** 対象の勤務1件 */
@@ -249,10 +293,10 @@ final class AttendanceEditApi implements WebServiceStub.Area {
 
     /** チャートの1件(編集画面はチャートの1件をそのまま開く) */
     private Map<String, Object> row(Target t, Timesheet.DayResult r) {
-        return chart.chartDay(t.user, r, t.approved);
+        return chart.chartDay(t.user, r, store.approvals(t.user.userId, t.period[0]));
     }
 
-    /** チャートの1件に、編集画面が出す項目(休憩、業務場所、設定、メモ、工数・時間休暇、集計、追加・削除)を足す */
+    /** チャートの1件に、編集画面が出す項目(休憩、業務場所、設定、メモ、任意項目、工数・時間休暇、集計、追加・削除)を足す */
     static void addEditItems(Store store, Timesheet.DayResult r, List<Object> items) {
         items.add(item("breaktime", "休憩", "label", Timesheet.hhmm(r.breakMinutes), Timesheet.hmView(r.breakMinutes)));
         items.add(item("workPlace", "業務場所", "select",
@@ -262,6 +306,11 @@ final class AttendanceEditApi implements WebServiceStub.Area {
         items.add(item("calendarSetting", "カレンダー", "select",
                 String.valueOf(r.calendarSetting.calendarSettingId), r.calendarSetting.calendarSettingName));
         items.add(item("worktimeMemo", "メモ", "text", r.memo, r.memo));
+        store.contract.customItems.forEach((property, name) -> {
+            String value = r.customItemValues.get(property);
+            items.add(item(property, name, "text", value,
+                    value != null && property.startsWith("customItemTime") ? Timesheet.hmView(Timesheet.minutes(value)) : value));
+        });
         if (orderPlan(store)) {
             items.add(item("ordertime", "工数", "label", Timesheet.hhmm(r.orderMinutes), Timesheet.hmView(r.orderMinutes)));
         }

@@ -335,12 +335,9 @@ final class RequestApi implements WebServiceStub.Area {
                 }
                 continue;
             }
-            if ((property.equals("worktimeStart") || property.equals("worktimeEnd") || property.startsWith("customItemTime"))
-                    && !isTime(value)) {
-                throw ApiError.api("0001", item.itemName + "の時刻が正しくありません。");
-            }
-            if (property.startsWith("customItemNumber") && !value.matches("-?\\d+(\\.\\d+)?")) {
-                throw ApiError.api("0001", item.itemName + "は数値で入力してください。");
+            String formatError = formatError(property, item.itemName, value);
+            if (formatError != null) {
+                throw ApiError.api("0001", formatError);
             }
             if ("select".equals(item.itemType)
                     && choices(property, item).stream().noneMatch(c -> String.valueOf(c.get("id")).equals(value))) {
@@ -358,6 +355,18 @@ final class RequestApi implements WebServiceStub.Area {
             throw ApiError.api("0001", "申請理由を入力してください。");
         }
         return r;
+    }
+
+    /** 時刻・数値の項目の値の形の誤り(正しければ null)。勤怠編集の任意項目も使う */
+    static String formatError(String property, String itemName, String value) {
+        if ((property.equals("worktimeStart") || property.equals("worktimeEnd") || property.startsWith("customItemTime"))
+                && !isTime(value)) {
+            return itemName + "の時刻が正しくありません。";
+        }
+        if (property.startsWith("customItemNumber") && !value.matches("-?\\d+(\\.\\d+)?")) {
+            return itemName + "は数値で入力してください。";
+        }
+        return null;
     }
 
     /** 選ばれた承認者(カンマ区切りのユーザーID)が区分の承認者から1人以上か */
@@ -445,12 +454,12 @@ final class RequestApi implements WebServiceStub.Area {
         return value != null && value.matches("\\d{3,4}") && Timesheet.minutes(value) < 48 * 60 && Integer.parseInt(value) % 100 < 60;
     }
 
-    private static String blankToNull(String value) {
+    static String blankToNull(String value) {
         return value == null || value.isBlank() ? null : value.strip();
     }
 
-    /** 勤怠項目の名前 → 申請のパラメータ名(customItemTime_01 → custom-item-time-01) */
-    private static String param(String property) {
+    /** 勤怠項目の名前 → 申請・勤怠編集のパラメータ名(customItemTime_01 → custom-item-time-01) */
+    static String param(String property) {
         switch (property) {
             case "worktimeStart":
                 return "worktime-start";

@@ -60,6 +60,8 @@ public final class Store {
         public boolean enabledLeavetime;
         /** オーダー設定をユーザーが編集できるか */
         public boolean enableUserSettingEdit;
+        /** 任意項目(propertyName → 項目名。customItemTime_01〜05, customItemNumber_01〜05, customItemText_01〜03) */
+        public Map<String, String> customItems = new LinkedHashMap<>();
         public Version version;
     }
 
@@ -324,6 +326,8 @@ public final class Store {
         public final List<Span> leavetimes = new ArrayList<>();
         /** 工数 */
         public final List<Ordertime> ordertimes = new ArrayList<>();
+        /** 任意項目の値(propertyName → 値。時刻は HHmm) */
+        public final Map<String, String> customItemValues = new HashMap<>();
 
         public Work(int worktimeNo) {
             this.worktimeNo = worktimeNo;

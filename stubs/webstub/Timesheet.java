@@ -10,6 +10,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
 /**
@@ -67,6 +68,8 @@ final class Timesheet {
         int yukyuMinutes;
         int leaveMinutes;
         int orderMinutes;
+        /** 任意項目の値(propertyName → 値) */
+        Map<String, String> customItemValues = Map.of();
         /** 過去日で出勤または退勤の打刻が無い */
         boolean startError;
         boolean endError;
@@ -162,6 +165,7 @@ final class Timesheet {
             r.excludeBreaktimeSettings = w.excludeBreaktimeSettings;
             r.workPlace = w.workPlaceId == null ? null : store.workPlace(w.workPlaceId);
             r.memo = w.memo;
+            r.customItemValues = w.customItemValues;
             r.kbn2 = w.attendId2 == null ? null : store.attendKbn(w.attendId2);
             r.kbn3 = w.attendId3 == null ? null : store.attendKbn(w.attendId3);
             for (Store.Span s : w.yukyutimes) {
