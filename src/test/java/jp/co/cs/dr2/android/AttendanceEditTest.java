@@ -1,6 +1,7 @@
 package jp.co.cs.dr2.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -239,6 +241,59 @@ public class AttendanceEditTest extends AppTestCase {
         assertEquals(120, saved.minutes);
     }
 
+    @Test
+    public void customItemsAreSavedAndShownAgainAfterAMinusAloneIsRefused() {
+        punchAt(9, 0, 1);
+        AttendanceEditActivity edit = openDay();
+
+        pickTime(row(edit, "終了予定").findViewById(R.id.customtime_button), 19, 30);
+        EditText minutes = row(edit, "残業時間(分)").findViewById(R.id.customnumber_edit);
+        minutes.setText("-"); // 数値キーボードが通す
+        ((EditText) row(edit, "作業内容").findViewById(R.id.customtext_edit)).setText("仕様確認");
+        edit.findViewById(R.id.update_button).performClick();
+        confirm();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && str(R.string.msg_update_attendancechart_error_title).equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        assertEquals("残業時間(分)は数値で入力してください。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(stub.store().findDay(USER_ID, day).works.isEmpty());
+
+        minutes.setText("45");
+        edit.findViewById(R.id.update_button).performClick();
+        confirm();
+        waitFor(() -> str(R.string.msg_update_worktime_done).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Map.of("customItemTime_01", "1930", "customItemNumber_01", "45", "customItemText_01", "仕様確認"),
+                stub.store().findDay(USER_ID, day).works.get(1).customItemValues);
+
+        // チャートに戻って日を開き直す
+        back(edit, punch);
+        AttendanceEditActivity again = tapDay();
+        assertEquals("19:30", ((Button) row(again, "終了予定").findViewById(R.id.customtime_button)).getText().toString());
+        assertEquals("45", ((EditText) row(again, "残業時間(分)").findViewById(R.id.customnumber_edit)).getText().toString());
+        assertEquals("仕様確認", ((EditText) row(again, "作業内容").findViewById(R.id.customtext_edit)).getText().toString());
+    }
+
+    @Test
+    public void firstApprovalBoxApprovesThePeriodOnTheSummary() {
+        punchAt(9, 0, 1);
+        AttendanceEditActivity edit = openDay();
+
+        ((CheckBox) row(edit, "承認者1").findViewById(R.id.approval)).setChecked(true);
+        edit.findViewById(R.id.update_button).performClick();
+        confirm();
+        waitFor(() -> str(R.string.msg_update_worktime_done).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(((CheckBox) row(edit, "承認者1").findViewById(R.id.approval)).isChecked());
+        assertFalse(((CheckBox) row(edit, "承認者2").findViewById(R.id.approval)).isEnabled()); // 管理者の欄
+
+        back(edit, punch);
+        ((BottomNavigationView) punch.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.attendance_summary);
+        if (periodPoint() < 0) {
+            waitFor(() -> ((ViewGroup) punch.findViewById(R.id.attendance_time_gridlayout)).getChildCount() > 0);
+            punch.findViewById(R.id.back_button_summary).performClick();
+        }
+        waitFor(() -> ((CheckBox) punch.findViewById(R.id.approval1)).isChecked());
+        assertEquals("一般 花子", ((TextView) punch.findViewById(R.id.approvalUserName1)).getText().toString());
+    }
+
     // ---- rules and error paths ----
 
     @Test
@@ -323,7 +378,13 @@ public class AttendanceEditTest extends AppTestCase {
         if (periodPoint() < 0) {
             punch.findViewById(R.id.back_button).performClick();
         }
+        return tapDay();
+    }
+
+    /** チャートで対象日をタップして編集画面を開く */
+    private AttendanceEditActivity tapDay() {
         waitFor(() -> chartRow() != null);
+        shadowOf(punch).clearNextStartedActivities();
         ListView list = punch.findViewById(R.id.list);
         int position = 0;
         while (list.getItemAtPosition(position) != chartRow()) {
