@@ -5,6 +5,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * 申請の承認。承認待ちの申請は、今の段階(一次・二次)の承認者に見える。
@@ -132,7 +133,7 @@ final class ApprovalApi implements WebServiceStub.Area {
         return Json.obj("requestId", r.requestId);
     }
 
-    /** 承認済の申請の値を、期間の各日の勤怠(勤務区分と番号1の勤務の手入力)に反映する */
+    /** 承認済の申請の値を、期間の各日の勤怠(勤務区分・就業時間・カレンダーと、番号1の勤務の手入力)に反映する */
     private void apply(Store.Request r) {
         Store.User user = store.userById(r.userId);
         for (LocalDate d = r.worktimeDate; !d.isAfter(r.worktimeEndDate); d = d.plusDays(1)) {
@@ -141,8 +142,18 @@ final class ApprovalApi implements WebServiceStub.Area {
             if (v.containsKey("attendKbn")) {
                 day.attendId = Long.valueOf(v.get("attendKbn"));
             }
+            // 就業時間・カレンダーはその日だけの設定に(ユーザーの設定と同じなら外す。勤怠編集と同じ)
+            if (v.containsKey("worktimeSetting")) {
+                Long id = Long.valueOf(v.get("worktimeSetting"));
+                day.worktimeSettingId = Objects.equals(id, user.worktimeSettingId) ? null : id;
+            }
+            if (v.containsKey("calendarSetting")) {
+                Long id = Long.valueOf(v.get("calendarSetting"));
+                day.calendarSettingId = Objects.equals(id, user.calendarSettingId) ? null : id;
+            }
             if (!v.containsKey("worktimeStart") && !v.containsKey("worktimeEnd") && !v.containsKey("worktimeMemo")
-                    && !v.containsKey("workPlace") && r.breaks.isEmpty()) {
+                    && !v.containsKey("workPlace") && r.breaks.isEmpty()
+                    && !v.containsKey("yukyutimeStart") && !v.containsKey("leavetimeStart")) {
                 continue;
             }
             Store.Work w = day.works.get(1);
@@ -174,6 +185,16 @@ final class ApprovalApi implements WebServiceStub.Area {
                     span.start = Timesheet.minutes(b[0]);
                     span.end = Timesheet.minutes(b[1]);
                     w.breaks.add(span);
+                }
+            }
+            // 時間有給・時間休暇は1件足す(勤怠編集の追加と同じ)
+            for (String kind : List.of("yukyutime", "leavetime")) {
+                if (v.containsKey(kind + "Start")) {
+                    Store.Span span = new Store.Span();
+                    span.start = Timesheet.minutes(v.get(kind + "Start"));
+                    span.end = Timesheet.minutes(v.get(kind + "End"));
+                    span.leaveConfigId = kind.equals("leavetime") ? Long.valueOf(v.get("leaveConfig")) : null;
+                    (kind.equals("yukyutime") ? w.yukyutimes : w.leavetimes).add(span);
                 }
             }
         }

@@ -69,9 +69,14 @@ final class RequestApi implements WebServiceStub.Area {
                 "loginId", user.loginId,
                 "worktimeDate", date.format(Timesheet.YMD),
                 "worktimeNo", 1,
-                "requestKbnVersionNo", kbn.versionNo,
-                "breaktimeItemDatas", new ArrayList<>());
+                "requestKbnVersionNo", kbn.versionNo);
         kbnFields(answer, kbn);
+        List<Object> breaks = new ArrayList<>();
+        for (Store.Span b : day.breaks) {
+            breaks.add(Json.obj("breaktimeNo", breaks.size() + 1, "breaktimeStart", b.start == null ? null : Timesheet.hhmm(b.start),
+                    "breaktimeEnd", b.end == null ? null : Timesheet.hhmm(b.end)));
+        }
+        answer.put("breaktimeItemDatas", breaks);
         List<Object> items = new ArrayList<>();
         for (Store.RequestItem item : kbn.items) {
             String dbValue = null;
@@ -81,6 +86,14 @@ final class RequestApi implements WebServiceStub.Area {
                 dbValue = Timesheet.hhmm(day.end);
             } else if (item.propertyName.equals("attendKbn") && day.kbn != null) {
                 dbValue = String.valueOf(day.kbn.attendId);
+            } else if (item.propertyName.equals("worktimeMemo")) {
+                dbValue = day.memo;
+            } else if (item.propertyName.equals("workPlace") && day.workPlace != null) {
+                dbValue = String.valueOf(day.workPlace.workPlaceId);
+            } else if (item.propertyName.equals("worktimeSetting")) {
+                dbValue = String.valueOf(day.worktimeSetting.worktimeSettingId);
+            } else if (item.propertyName.equals("calendarSetting")) {
+                dbValue = String.valueOf(day.calendarSetting.calendarSettingId);
             }
             items.add(Json.obj("propertyName", item.propertyName, "itemName", item.itemName, "itemType", item.itemType, "dbValue", dbValue));
         }
@@ -208,6 +221,7 @@ final class RequestApi implements WebServiceStub.Area {
                     break;
                 case "worktimeSetting":
                 case "calendarSetting":
+                case "leaveConfig":
                     answer.put("request" + Character.toUpperCase(property.charAt(0)) + property.substring(1) + "Id", Long.valueOf(e.getValue()));
                     break;
                 default:
@@ -318,14 +332,34 @@ final class RequestApi implements WebServiceStub.Area {
                     if (start == null && end == null) {
                         continue;
                     }
-                    if (!isTime(start) || !isTime(end) || Timesheet.minutes(end) <= Timesheet.minutes(start)) {
-                        throw ApiError.api("0001", item.itemName + "#" + (i + 1) + "の時刻が正しくありません。");
-                    }
+                    checkSpan(item.itemName + "#" + (i + 1), start, end);
                     r.breaks.add(new String[] {start, end});
                 }
                 if (item.required && r.breaks.isEmpty()) {
                     throw ApiError.api("0001", item.itemName + "を入力してください。");
                 }
+                continue;
+            }
+            if (property.equals("yukyutime") || property.equals("leavetime")) {
+                // 時間有給・時間休暇は1件: 値は yukyutimeStart / yukyutimeEnd、leavetimeStart / leavetimeEnd と休暇設定 leaveConfig
+                String start = blankToNull(call.param(property + "-start"));
+                String end = blankToNull(call.param(property + "-end"));
+                if (start == null && end == null) {
+                    if (item.required) {
+                        throw ApiError.api("0001", item.itemName + "を入力してください。");
+                    }
+                    continue;
+                }
+                checkSpan(item.itemName, start, end);
+                if (property.equals("leavetime")) {
+                    String configId = blankToNull(call.param("leave-config-id"));
+                    if (choices(property, item).stream().noneMatch(c -> String.valueOf(c.get("id")).equals(configId))) {
+                        throw ApiError.api("0001", item.itemName + "の選択が正しくありません。");
+                    }
+                    r.values.put("leaveConfig", configId);
+                }
+                r.values.put(property + "Start", start);
+                r.values.put(property + "End", end);
                 continue;
             }
             String value = blankToNull(call.param(param(property)));
@@ -358,6 +392,13 @@ final class RequestApi implements WebServiceStub.Area {
             throw ApiError.api("0001", "申請理由を入力してください。");
         }
         return r;
+    }
+
+    /** 時間帯(休憩・時間有給・時間休暇)の開始・終了が時刻で、終了が開始より後か */
+    private static void checkSpan(String name, String start, String end) throws ApiError {
+        if (!isTime(start) || !isTime(end) || Timesheet.minutes(end) <= Timesheet.minutes(start)) {
+            throw ApiError.api("0001", name + "の時刻が正しくありません。");
+        }
     }
 
     /** 選ばれた承認者(カンマ区切りのユーザーID)が区分の承認者から1人以上か */
@@ -508,6 +549,13 @@ final class RequestApi implements WebServiceStub.Area {
                 for (String[] b : r.breaks) {
                     lines.add(item.itemName + " " + Timesheet.hmView(Timesheet.minutes(b[0])) + "～" + Timesheet.hmView(Timesheet.minutes(b[1])));
                 }
+                continue;
+            }
+            if ((property.equals("yukyutime") || property.equals("leavetime")) && r.values.containsKey(property + "Start")) {
+                Store.LeaveConfig c = property.equals("leavetime") ? store.leaveConfig(Long.parseLong(r.values.get("leaveConfig"))) : null;
+                lines.add(item.itemName + " " + (c == null ? "" : c.leaveConfigName + " ")
+                        + Timesheet.hmView(Timesheet.minutes(r.values.get(property + "Start"))) + "～"
+                        + Timesheet.hmView(Timesheet.minutes(r.values.get(property + "End"))));
                 continue;
             }
             String value = r.values.get(property);

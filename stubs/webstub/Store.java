@@ -378,7 +378,7 @@ public final class Store {
         public long requestKbnVersionNo;
         /** 申請の更新ごとに上がる(取消・承認・否認・再申請で古い画面からの操作を断る) */
         public long versionNo = 1;
-        /** 申請値(propertyName → 値。時刻は HHmm、選択はID) */
+        /** 申請値(propertyName → 値。時刻は HHmm、選択はID。時間有給・時間休暇は yukyutimeStart/End, leavetimeStart/End, leaveConfig) */
         public final Map<String, String> values = new LinkedHashMap<>();
         /** 休憩 {開始, 終了}(HHmm) */
         public final List<String[]> breaks = new ArrayList<>();
