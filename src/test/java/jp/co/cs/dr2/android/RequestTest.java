@@ -42,7 +42,8 @@ import webstub.WebServiceStub;
 
 /**
  * 勤怠の申請: 勤怠編集画面(勤怠チャートの日から開く)からの新規申請、申請状況と取消、差戻の申請の再申請と削除、承認済の申請。
- * 利用者 user01 としてログイン済みの設定で始める。
+ * 時間有給・時間帯とカレンダーの申請、新規申請の初期値(その日の休憩)。
+ * 利用者 user01 として、ログイン済みの設定か LoginActivity のログインから始める。
  */
 public class RequestTest extends AppTestCase {
 
@@ -204,6 +205,62 @@ public class RequestTest extends AppTestCase {
         assertEquals("確認しました", ((TextView) approved.findViewById(R.id.request_approval_final_comment_text)).getText().toString());
     }
 
+    @Test
+    public void hourlyPaidLeaveRequestIsSentApprovedAndShownOnTheDay() throws Exception {
+        stub.store().contract.enabledYukyutime = true; // 契約で時間有給を使う(勤怠編集画面に出る)
+        RequestActivity form = openNewRequest(openDay(loginAsUser()), "時間有給申請");
+
+        pickTime(button(form, "時間有給", R.id.worktime_left_button), 10, 0);
+        pickTime(button(form, "時間有給", R.id.worktime_right_button), 12, 0);
+        form.findViewById(R.id.request_button).performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitFor(form::isFinishing);
+
+        Store.Request r = stub.store().requests.get(0);
+        assertEquals("1000", r.values.get("yukyutimeStart"));
+        assertEquals("1200", r.values.get("yukyutimeEnd"));
+        RequestStatusActivity status = openRequest(openDay(), "「時間有給申請」が進行中です", RequestStatusActivity.class);
+        assertEquals("時間有給 10:00～12:00", ((TextView) status.findViewById(R.id.request_value_text)).getText().toString());
+        send("admin", "admin-pass1", "/s2/attendanceRequestApproval/approval", "request-id", "1", "request-version-no", "1");
+        assertEquals("2:00", ((TextView) editRow(openDay(), "時間有給").findViewById(R.id.label_value)).getText().toString());
+    }
+
+    @Test
+    public void hourlyPaidLeaveEndingBeforeItsStartIsRefusedByTheStandIn() {
+        RequestActivity form = openNewRequest(openDay(loginAsUser()), "時間有給申請");
+
+        pickTime(button(form, "時間有給", R.id.worktime_left_button), 12, 0);
+        pickTime(button(form, "時間有給", R.id.worktime_right_button), 10, 0);
+        form.findViewById(R.id.request_button).performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> "時間有給の時刻が正しくありません。".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertFalse(form.isFinishing());
+        assertTrue(stub.store().requests.isEmpty());
+    }
+
+    @Test
+    public void approvedWorktimeAndCalendarRequestShowsOnTheDay() throws Exception {
+        send("user01", "user-pass1", "/s2/attendanceRequest/insertRequest",
+                "request-kbn-id", "6", "request-kbn-version-no", "1", "worktime-start-date", DAY, "worktime-end-date", DAY,
+                "worktime-setting-id", "2", "calendar-setting-id", "2", "request-reason", "シフト勤務になりました", "first-approval-user", "1");
+        send("admin", "admin-pass1", "/s2/attendanceRequestApproval/approval", "request-id", "1", "request-version-no", "1");
+        AttendanceEditActivity edit = openDay(loginAsUser());
+
+        assertEquals("時短勤務", String.valueOf(((Spinner) editRow(edit, "就業時間").findViewById(R.id.select_spinner)).getSelectedItem()));
+        assertEquals("シフトカレンダー", String.valueOf(((Spinner) editRow(edit, "カレンダー").findViewById(R.id.select_spinner)).getSelectedItem()));
+    }
+
+    @Test
+    public void newFormStartsWithTheDaysBreak() throws Exception {
+        send("user01", "user-pass1", "/s2/breaktimeEdit/update", "worktime-date", DAY, "worktime-no", "1",
+                "breaktime-no", "1", "breaktime-start", "1200", "breaktime-end", "1245");
+        RequestActivity form = openNewRequest(openDay(loginAsUser()), "打刻修正申請");
+
+        assertEquals("12:00", button(form, "休憩", R.id.worktime_left_button).getText().toString());
+        assertEquals("12:45", button(form, "休憩", R.id.worktime_right_button).getText().toString());
+    }
+
     // ---- 手順 ----
 
     /** ログインが残す設定(LoginActivity の初期値と認証の結果)を置く */
@@ -223,7 +280,12 @@ public class RequestTest extends AppTestCase {
 
     /** 打刻画面から勤怠チャートを開き、先頭の日(DAY)を押して勤怠編集画面を開く */
     static AttendanceEditActivity openDay() {
-        PunchActivity punch = Robolectric.buildActivity(PunchActivity.class).setup().get();
+        return openDay(null);
+    }
+
+    /** ログインが開いた打刻画面(start、null ならログイン済みの設定で開く)から、先頭の日の勤怠編集画面を開く */
+    static AttendanceEditActivity openDay(Intent start) {
+        PunchActivity punch = start(PunchActivity.class, start);
         punch.findViewById(R.id.attendance_chart).performClick();
         ListView list = punch.findViewById(R.id.list);
         waitFor(() -> list.getCount() > 0);
@@ -258,6 +320,17 @@ public class RequestTest extends AppTestCase {
             }
         }
         return null;
+    }
+
+    /** 勤怠編集画面の表で、見出し name の行 */
+    static View editRow(AttendanceEditActivity edit, String name) {
+        ViewGroup table = edit.findViewById(R.id.attendance_edit_table);
+        for (int i = 0; i < table.getChildCount(); i++) {
+            if (views(table.getChildAt(i)).stream().anyMatch(v -> v instanceof TextView && ((TextView) v).getText().toString().equals(name))) {
+                return table.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + name);
     }
 
     /** activity が開いた type の画面を、開かれるのを待って作る(間の権限の要求などは飛ばす) */
