@@ -207,7 +207,6 @@ public class RequestTest extends AppTestCase {
 
     @Test
     public void hourlyPaidLeaveRequestIsSentApprovedAndShownOnTheDay() throws Exception {
-        stub.store().contract.enabledYukyutime = true; // 契約で時間有給を使う(勤怠編集画面に出る)
         RequestActivity form = openNewRequest(openDay(loginAsUser()), "時間有給申請");
 
         pickTime(button(form, "時間有給", R.id.worktime_left_button), 10, 0);
