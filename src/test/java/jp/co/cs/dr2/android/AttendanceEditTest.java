@@ -147,7 +147,6 @@ public class AttendanceEditTest extends AppTestCase {
 
     @Test
     public void hourlyPaidLeaveShowsOnDayAndInPaidLeaveInfo() {
-        contract(c -> c.enabledYukyutime = true);
         AttendanceEditActivity edit = openDay();
 
         row(edit, "時間有給").findViewById(R.id.label_edit_button).performClick();
@@ -182,7 +181,6 @@ public class AttendanceEditTest extends AppTestCase {
 
     @Test
     public void hourlyLeaveShowsWithItsLeaveKind() {
-        contract(c -> c.enabledLeavetime = true);
         AttendanceEditActivity edit = openDay();
 
         row(edit, "時間休暇").findViewById(R.id.label_edit_button).performClick();
