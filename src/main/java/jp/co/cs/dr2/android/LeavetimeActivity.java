@@ -156,16 +156,15 @@ public class LeavetimeActivity extends Activity {
         Button regButton = findViewById(R.id.insert_button);
         // 新規ボタンセット
         regButton.setOnClickListener(v -> {
-            // The row limit is measured against the leave config list size, not the number of
-            // existing leavetime items; with maxRows 5, five configs refuse new entries regardless
-            // of how many rows are shown.
+            // The row limit is measured against the number of existing leavetime items; with
+            // maxRows 5, five rows refuse new entries.
             if (leavetimeDto.getApproved()) {
                 // 承認済
                 Toast.makeText(this.getApplicationContext(), getString(R.string.is_closed_msg), Toast.LENGTH_SHORT).show();
             } else if (!leavetimeDto.getEditableLeavetime()) {
                 // 編集不可の場合
                 Toast.makeText(this.getApplicationContext(), getString(R.string.edit_disable_msg), Toast.LENGTH_SHORT).show();
-            } else if (leavetimeDto.getLeaveConfigDatas().size() >= maxRows) {
+            } else if (leavetimeDto.getLeavetimeItemDatas().size() >= maxRows) {
                 // 最大行数を超えている場合
                 Toast.makeText(this.getApplicationContext(), getString(R.string.leavetime_max_size), Toast.LENGTH_SHORT).show();
             } else {
