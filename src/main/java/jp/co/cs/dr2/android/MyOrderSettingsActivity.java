@@ -64,6 +64,9 @@ public class MyOrderSettingsActivity extends AppCompatActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+		if (savedInstanceState != null) {
+			target = savedInstanceState.getInt("target", target);
+		}
 		setContentView(R.layout.ordersettings);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -85,6 +88,12 @@ public class MyOrderSettingsActivity extends AppCompatActivity {
 		// the content clears the system bars.
 		ApplicationUtil.setOnApplyWindowInsetsListenerMargin(toolbar, true, false);
 		ApplicationUtil.setOnApplyWindowInsetsListenerHeight(findViewById(R.id.bottom_spacer), false, true);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("target", target);
 	}
 
 	@Override
