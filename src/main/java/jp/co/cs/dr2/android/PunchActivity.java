@@ -1653,7 +1653,7 @@ public class PunchActivity extends AppCompatActivity implements SwipeRefreshLayo
                 // A tapped row is matched back to its AttendanceDto by date and number. If nothing
                 // matches, null is passed to the edit screen.
                 for (AttendanceDto dto : mChartDto.getAttendanceDatas()) {
-                    if (dto.getWorktimeDate().equals(viewDto.getWorktimeDate())
+                    if (dto != null && dto.getWorktimeDate().equals(viewDto.getWorktimeDate())
                             && dto.getWorktimeNo().intValue() == Integer.parseInt(viewDto.getWorktimeNo())) {
                         // 対象データ設定
                         attendanceDto = dto;
