@@ -1022,7 +1022,7 @@ public class RequestActivity extends Activity {
                                 // filtered display list. Only the first text worktimeEnd item is
                                 // used, because of the break below. Its name is appended to the
                                 // label, giving "<start name> / <end name>".
-                                if (!itemDto2.getItemType().equals("text") || !itemDto2.getPropertyName().equals("worktimeEnd")) {
+                                if (!"text".equals(itemDto2.getItemType()) || !"worktimeEnd".equals(itemDto2.getPropertyName())) {
                                     continue;
                                 }
                                 // 退勤ボタンの表示名を勤怠打刻種別名に追加する
@@ -1830,6 +1830,8 @@ public class RequestActivity extends Activity {
     private void setSpinnerWorktimeEndDate(Spinner spinner, String worktimeDate) {
         // 勤務開始日から30日分のリストを生成する
         List<String> worktimeDateEndList = new ArrayList<>();
+        // 現在の勤務終了日に一致する項目の位置
+        int selectedIndex = 0;
         // i runs from 0 through 30, giving 31 entries: the work day itself, then the next 30 days.
         // The parameter is advanced in place with getNextDay after each entry is added.
         for (int i = 0; i <= 30; i++) {
@@ -1838,6 +1840,9 @@ public class RequestActivity extends Activity {
                             ApplicationUtil.getDateFromString(worktimeDate, "yyyyMMdd")
                             , "yyyy/MM/dd")
             );
+            if (worktimeDate != null && worktimeDate.equals(inputData.getWorktimeEndDate())) {
+                selectedIndex = i;
+            }
             // 1日ずつ加算した対象日をセットする
             worktimeDate = CalendarUtil.getNextDay(worktimeDate);
         }
@@ -1848,9 +1853,9 @@ public class RequestActivity extends Activity {
 
         spinner.setAdapter(mSpinnerAdapter);
         spinner.setPrompt(getString(R.string.request_date));
-        // Entry 0 is the work day, which is the same end date onCreate presets. An untouched
-        // spinner therefore submits a one-day period.
-        spinner.setSelection(0, true);
+        // The entry matching the stored end date is selected. Entry 0 is the work day, which is
+        // the same end date onCreate presets, so an untouched spinner submits a one-day period.
+        spinner.setSelection(selectedIndex, true);
         spinner.setEnabled(true);
 
         // spinnerが選択されたときの処理
