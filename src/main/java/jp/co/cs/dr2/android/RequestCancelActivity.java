@@ -936,7 +936,7 @@ public class RequestCancelActivity extends Activity {
 					for(AttendanceItemDto tmpDto: requestDto.getAttendanceItemDatas()) {
 						// The first worktimeEnd item found is used. The break stops any duplicate
 						// from wiring a second set of listeners onto the same button.
-						if (tmpDto.getItemType().equals("text") && tmpDto.getPropertyName().equals("worktimeEnd")) {
+						if ("text".equals(tmpDto.getItemType()) && "worktimeEnd".equals(tmpDto.getPropertyName())) {
 							allItem=allItem+" / "+tmpDto.getItemName();
 
 							//退勤時刻指定ボタン
@@ -1954,7 +1954,7 @@ public class RequestCancelActivity extends Activity {
 	}
 
 	/**
-	 * Unlike the other fillers, names are added without convertNullToBlank.
+	 * As in the other fillers, null names are shown as blank.
 	 */
 	private void setSpinnerLeaveConfig(Spinner leaveConfigSpinner, String selectedLeaveConfigId, List<RequestKbnAttendanceListDto> list) {
 
@@ -1963,7 +1963,7 @@ public class RequestCancelActivity extends Activity {
 		Integer defaultPosition = null;
 		for (int i = 0; i < list.size(); i++) {
 
-			itemList.add(list.get(i).getName());
+			itemList.add(ApplicationUtil.convertNullToBlank(list.get(i).getName()));
 			if (selectedLeaveConfigId != null) {
 				if (selectedLeaveConfigId.equals(list.get(i).getId().toString())) {
 					defaultPosition = Integer.valueOf(i);
@@ -2071,7 +2071,7 @@ public class RequestCancelActivity extends Activity {
 			return;
 		}
 
-		if (requestDto.getRequiredRequestReason() && inputData.getRequestReason().length() == 0) {
+		if (requestDto.getRequiredRequestReason() && (inputData.getRequestReason() == null || inputData.getRequestReason().length() == 0)) {
 
 			Toast.makeText(getApplicationContext(), getString(R.string.msg_required_request_reason), Toast.LENGTH_SHORT).show();
 			return;
