@@ -1,6 +1,7 @@
 package jp.co.cs.dr2.android.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,6 +24,7 @@ public class ProjectsListAdapter extends ArrayAdapter<ProjectsDto> {
     private int loopCount = 1;
     private TextView tv;
     private LinearLayout linearLayout;
+    private ColorStateList periodDefaultColors;
     List<ProjectsDto> list;
 
     /**
@@ -41,6 +43,7 @@ public class ProjectsListAdapter extends ArrayAdapter<ProjectsDto> {
         View view = convertView;
         if (convertView == null) {
             view = mInflater.inflate(R.layout.orders_list, null);
+            periodDefaultColors = ((TextView) view.findViewById(R.id.project_period)).getTextColors();
         }
 
         tv = (TextView) view.findViewById(R.id.order_id);//案件ID
@@ -70,6 +73,8 @@ public class ProjectsListAdapter extends ArrayAdapter<ProjectsDto> {
         if(list.get(position).getProjectStartDate().equals("0000/00/00") && list.get(position).getProjectEndDate().equals("9999/99/99") ) {
             tv.setText(getContext().getString(R.string.project_period_blank));
             tv.setTextColor(Color.parseColor("#999999"));
+        } else if (periodDefaultColors != null) {
+            tv.setTextColor(periodDefaultColors);
         }
 
         return view;
