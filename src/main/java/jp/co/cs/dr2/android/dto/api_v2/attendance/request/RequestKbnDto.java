@@ -569,12 +569,10 @@ public class RequestKbnDto extends AbstractJsonDto implements Serializable {
                     this.setEnabledAttendKbn_3(json.getBoolean("enabledAttendKbn_3"));
                 }
 
-                // This check unboxes all three flags, so each of them must already have been set
-                // from the JSON above. If any one is missing or null, unboxing throws and parsing
-                // ends in the catch block, so every field after this point stays unset. The list
+                // A flag that is missing or null counts as false here. The list
                 // is read only when at least one flag is true. One list serves all three
                 // attendance kinds.
-                if (this.getEnabledAttendKbn() || this.getEnabledAttendKbn_2() || this.getEnabledAttendKbn_3()) {
+                if (Boolean.TRUE.equals(this.getEnabledAttendKbn()) || Boolean.TRUE.equals(this.getEnabledAttendKbn_2()) || Boolean.TRUE.equals(this.getEnabledAttendKbn_3())) {
                     // When any of the three flags is true, the attendKbnDatas array must be
                     // present. If it is absent, getJSONArray throws and parsing stops.
                     JSONArray array = json.getJSONArray("attendKbnDatas");
@@ -715,11 +713,10 @@ public class RequestKbnDto extends AbstractJsonDto implements Serializable {
                     this.setExcludeBreaktimeSettings(json.getBoolean("excludeBreaktimeSettings"));
                 }
 
-                // This unboxes enabledBreaktime, so the key must have been sent non-null;
-                // otherwise parsing stops here through the catch. The break-time items are read
+                // A missing or null enabledBreaktime counts as false. The break-time items are read
                 // only when the flag is true. excludeBreaktimeSettings does not affect whether
                 // they are read.
-                if ( getEnabledBreaktime() ) {
+                if ( Boolean.TRUE.equals(getEnabledBreaktime()) ) {
                     // When enabledBreaktime is true, breaktimeItemDatas must be present or the
                     // parse fails.
                     JSONArray array = json.getJSONArray("breaktimeItemDatas");
@@ -1026,8 +1023,8 @@ public class RequestKbnDto extends AbstractJsonDto implements Serializable {
                 this.setiErrorFlag(0);
             }
         } catch(Exception e) {
-            // Every parse failure, whether from malformed text, a missing required array, a null
-            // flag being unboxed or a nested parse, ends here. The status is set to 0 and the
+            // Every parse failure, whether from malformed text, a missing required array or a
+            // nested parse, ends here. The status is set to 0 and the
             // exception is not rethrown, even though the method declares throws Exception. Callers
             // must inspect the status rather than rely on an exception.
             this.setResponseStatusCode(0);
@@ -1147,8 +1144,8 @@ public class RequestKbnDto extends AbstractJsonDto implements Serializable {
     }
 
     /**
-     * May return null when the JSON omitted the key. parse() itself unboxes this value together
-     * with the second and third attendance kinds.
+     * May return null when the JSON omitted the key. parse() treats a null value as false, as it
+     * does for the second and third attendance kinds.
      */
     public Boolean getEnabledAttendKbn() {
         return enabledAttendKbn;
@@ -1474,8 +1471,7 @@ public class RequestKbnDto extends AbstractJsonDto implements Serializable {
     }
 
     /**
-     * May return null when the key was omitted. parse() unboxes it directly, so it is set whenever
-     * parsing reached the later fields.
+     * May return null when the key was omitted. parse() treats a null value as false.
      */
     public Boolean getEnabledBreaktime() {
         return enabledBreaktime;
