@@ -105,13 +105,15 @@ public class ApiUpdatePunchLocationBtnTask extends AsyncTask<String, Void, Punch
             LogUtility.info(this.activity, this.activity.getString(R.string.log_doUpdatePunchLocationBtnApi));
 
             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this.activity);
-            // The punch time is saved before the request is sent, so even a failed request blocks
-            // a resend for the same punch time.
-            pref.edit().putString(activity.getString(R.string.response_punchdatetime_pref), punchlogdto.getPunchDatetimeServer()).apply();
             String functionPath = "/s2/punch/updateLocation_btn";
             webResult =
                     (PunchBtnDto) WebServiceConnection.doWebService(activity, webResult,
                             functionPath, params, null);
+            // The punch time is saved only after a successful request, so a failed request can be
+            // resent for the same punch time.
+            if (webResult.getiErrorFlag() != 1) {
+                pref.edit().putString(activity.getString(R.string.response_punchdatetime_pref), punchlogdto.getPunchDatetimeServer()).apply();
+            }
         } catch (Exception e) {
             LogUtility.warn(this.activity, e.getMessage());
             webResult.setiErrorFlag(1);
