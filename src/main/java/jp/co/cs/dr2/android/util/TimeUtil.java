@@ -252,7 +252,7 @@ public class TimeUtil {
             String viewTime = TimeUtil.convertDBFormat(time);
             // After removing the first colon the time must be exactly 4 digits, so "9:00" and
             // "10:00:00" both fail.
-            if(viewTime.length() != 4) {
+            if(viewTime.length() != 4 || viewTime.indexOf(':') >= 0) {
                 return false;
             }
             if(Integer.parseInt(TimeUtil.getMinute(viewTime)) >= 60) {
