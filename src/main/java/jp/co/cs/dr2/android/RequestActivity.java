@@ -126,7 +126,7 @@ public class RequestActivity extends Activity {
                     switch (itemDto.getPropertyName()) {
                         case "breaktime":
                             // 休憩時間
-                            if (requestKbnDto.getEnabledBreaktime()) {
+                            if (Boolean.TRUE.equals(requestKbnDto.getEnabledBreaktime())) {
                                 attendanceItemList.add(itemDto);
 
                                 // 初期値のデータがあれば、初期値として設定する
@@ -430,7 +430,7 @@ public class RequestActivity extends Activity {
                             break;
                         case "attendKbn":
                             // 勤怠種別
-                            if (requestKbnDto.getEnabledAttendKbn()) {
+                            if (Boolean.TRUE.equals(requestKbnDto.getEnabledAttendKbn())) {
                                 attendanceItemList.add(itemDto);
                                 inputData.setAttendId(itemDto.getDbValue());
                                 // 初期値設定
@@ -444,7 +444,7 @@ public class RequestActivity extends Activity {
                             // They can appear even when the main attendKbn is disabled, but only
                             // when an attendKbn select item exists in the data, since this code
                             // runs only inside that case.
-                            if (requestKbnDto.getEnabledAttendKbn_2()) {
+                            if (Boolean.TRUE.equals(requestKbnDto.getEnabledAttendKbn_2())) {
                                 Gson gson = new Gson();
                                 // The Gson round trip makes an independent copy. Renaming the copy
                                 // leaves the original item, which is already in the list as
@@ -463,7 +463,7 @@ public class RequestActivity extends Activity {
                                     inputData.setAttendId_2(itemDto2.getDbValue_2());
                                 }
                             }
-                            if (requestKbnDto.getEnabledAttendKbn_3()) {
+                            if (Boolean.TRUE.equals(requestKbnDto.getEnabledAttendKbn_3())) {
                                 Gson gson = new Gson();
                                 AttendanceItemDto itemDto2 = gson.fromJson(gson.toJson(itemDto), AttendanceItemDto.class);
                                 itemDto2.setPropertyName(itemDto.getPropertyName() + "_3");

@@ -127,7 +127,7 @@ public class RequestCancelActivity extends Activity {
 
 				// Breaktime is shown only when enabled. Disabled breaktime never seeds inputData's
 				// list.
-				if (requestDto.getEnabledBreaktime()) {
+				if (Boolean.TRUE.equals(requestDto.getEnabledBreaktime())) {
 
 					displayItems.add(aidto);
 
@@ -247,7 +247,7 @@ public class RequestCancelActivity extends Activity {
 				// The base name is kept so the #2 and #3 copies can derive "attendKbn_2" and
 				// "attendKbn_3" from it.
 				String basePropName = aidto.getPropertyName();
-				if (requestDto.getEnabledAttendKbn()) {
+				if (Boolean.TRUE.equals(requestDto.getEnabledAttendKbn())) {
 
 					displayItems.add(aidto);
 
@@ -261,7 +261,7 @@ public class RequestCancelActivity extends Activity {
 				// The second and third attend kbn rows appear only when enabled and the request
 				// already holds a value for them. The item list has no entry of its own for them;
 				// they are cloned from the attendKbn item.
-				if (requestDto.getEnabledAttendKbn_2() && requestDto.getRequestAttendId_2() != null) {
+				if (Boolean.TRUE.equals(requestDto.getEnabledAttendKbn_2()) && requestDto.getRequestAttendId_2() != null) {
 
 					//勤務区分#2
 					Gson gson = new Gson();
@@ -282,7 +282,7 @@ public class RequestCancelActivity extends Activity {
 					inputData.setAttendId_2(requestDto.getRequestAttendId_2().toString());
 				}
 
-				if (requestDto.getEnabledAttendKbn_3() && requestDto.getRequestAttendId_3() != null) {
+				if (Boolean.TRUE.equals(requestDto.getEnabledAttendKbn_3()) && requestDto.getRequestAttendId_3() != null) {
 
 					//勤務区分#3
 					Gson gson = new Gson();

@@ -136,13 +136,13 @@ public class ApiInsertRequestTask extends AsyncTask<String, Void, RequestResultD
             if (this.requestKbnDto.getEnabledWorktimeMemo() == true) {
                 dataMap.put("worktime-memo", new String[]{ApplicationUtil.encodeParam(sworktimeMemo)});
             }
-            if (this.requestKbnDto.getEnabledAttendKbn() == true) {
+            if (Boolean.TRUE.equals(this.requestKbnDto.getEnabledAttendKbn())) {
                 dataMap.put("attend-id", new String[]{ApplicationUtil.encodeParam(sattendId)});
             }
-            if (this.requestKbnDto.getEnabledAttendKbn_2() == true) {
+            if (Boolean.TRUE.equals(this.requestKbnDto.getEnabledAttendKbn_2())) {
                 dataMap.put("attend-id-2", new String[]{ApplicationUtil.encodeParam(sattendId2)});
             }
-            if (this.requestKbnDto.getEnabledAttendKbn_3() == true) {
+            if (Boolean.TRUE.equals(this.requestKbnDto.getEnabledAttendKbn_3())) {
                 dataMap.put("attend-id-3", new String[]{ApplicationUtil.encodeParam(sattendId3)});
             }
             if (this.requestKbnDto.getEnabledWorktimeSetting() == true) {
@@ -204,7 +204,7 @@ public class ApiInsertRequestTask extends AsyncTask<String, Void, RequestResultD
             if(this.requestKbnDto.getEnabledCustomItemText_03() == true) {
                 dataMap.put("custom-item-text-03", new String[]{ApplicationUtil.encodeParam(sCustomItemText03)});
             }
-            if(this.requestKbnDto.getEnabledBreaktime() == true) {
+            if(Boolean.TRUE.equals(this.requestKbnDto.getEnabledBreaktime())) {
                 // 最大10件分の休憩時間を送信する
                 int iBreakTimeCount = 0;
                 // Null or empty lists give zero-length arrays, but the keys are still added.

@@ -196,13 +196,13 @@ public class ApiUpdateRequestTask extends AsyncTask<String, Void, RequestResultD
             if (this.requestDto.getEnabledWorktimeMemo()) {
                 params.put("worktime-memo", new String[]{ApplicationUtil.encodeParam(worktimeMemo)});
             }
-            if (this.requestDto.getEnabledAttendKbn()) {
+            if (Boolean.TRUE.equals(this.requestDto.getEnabledAttendKbn())) {
                 params.put("attend-id", new String[]{ApplicationUtil.encodeParam(attendId)});
             }
-            if (this.requestDto.getEnabledAttendKbn_2()) {
+            if (Boolean.TRUE.equals(this.requestDto.getEnabledAttendKbn_2())) {
                 params.put("attend-id-2", new String[]{ApplicationUtil.encodeParam(attendId2)});
             }
-            if (this.requestDto.getEnabledAttendKbn_3()) {
+            if (Boolean.TRUE.equals(this.requestDto.getEnabledAttendKbn_3())) {
                 params.put("attend-id-3", new String[]{ApplicationUtil.encodeParam(attendId3)});
             }
             if (this.requestDto.getEnabledWorktimeSetting()) {
@@ -267,7 +267,7 @@ public class ApiUpdateRequestTask extends AsyncTask<String, Void, RequestResultD
             }
             // The break start and end arrays always have the same length, so index i pairs a start
             // with its end.
-            if (this.requestDto.getEnabledBreaktime()) {
+            if (Boolean.TRUE.equals(this.requestDto.getEnabledBreaktime())) {
                 // 休憩時間は最大10件まで送信する
                 int length = breaktimeItemDtos == null ? 0 : breaktimeItemDtos.size();
                 // Example: 12 break rows send only rows 0 to 9; a null list sends two empty
