@@ -205,6 +205,29 @@ public class AttendanceEditTest extends AppTestCase {
     }
 
     @Test
+    public void newHourlyLeaveIsRefusedWhenFiveRowsAreShown() {
+        synchronized (stub.store()) {
+            Store.Work work = new Store.Work(1);
+            for (int hour = 13; hour < 18; hour++) {
+                Store.Span leave = new Store.Span();
+                leave.start = hour * 60;
+                leave.end = hour * 60 + 30;
+                leave.leaveConfigId = 1L;
+                work.leavetimes.add(leave);
+            }
+            stub.store().day(USER_ID, day).works.put(1, work);
+        }
+        AttendanceEditActivity edit = openDay();
+
+        row(edit, "時間休暇").findViewById(R.id.label_edit_button).performClick();
+        LeavetimeActivity list = next(LeavetimeActivity.class);
+        assertEquals(5, ((ViewGroup) list.findViewById(R.id.leavetime_area)).getChildCount());
+        list.findViewById(R.id.insert_button).performClick();
+
+        assertEquals(list.getString(R.string.leavetime_max_size), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void orderTimeWithProjectSearchAndTaskPicker() {
         punchAt(9, 0, 1);
         punchAt(18, 0, 2);

@@ -260,6 +260,31 @@ public class RequestTest extends AppTestCase {
         assertEquals("12:45", button(form, "休憩", R.id.worktime_right_button).getText().toString());
     }
 
+    @Test
+    public void chosenEndDateOfAPeriodRequestStaysWhenABreakIsAdded() {
+        stub.store().requestKbns.get(0).requestPeriodKbn = "2";
+        loginAs("user01", "user-pass1", "03");
+        RequestActivity form = openNewRequest(openDay(), "打刻修正申請");
+
+        ((Spinner) form.findViewById(R.id.worktime_end_date_spinner)).setSelection(2);
+        waitFor(() -> true);
+        pickTime(button(form, "出勤 / 退勤", R.id.worktime_left_button), 9, 0);
+        pickTime(button(form, "出勤 / 退勤", R.id.worktime_right_button), 18, 0);
+        pickTime(button(form, "休憩", R.id.worktime_left_button), 12, 0);
+        pickTime(button(form, "休憩", R.id.worktime_right_button), 13, 0);
+        form.findViewById(R.id.insert_button).performClick();
+        waitFor(() -> true);
+        LocalDate end = LocalDate.parse(DAY, DateTimeFormatter.BASIC_ISO_DATE).plusDays(2);
+        assertEquals(end.format(DateTimeFormatter.ofPattern("yyyy/MM/dd")),
+                ((Spinner) form.findViewById(R.id.worktime_end_date_spinner)).getSelectedItem());
+        ((EditText) form.findViewById(R.id.request_reason_text)).setText("出張でした");
+        form.findViewById(R.id.request_button).performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitFor(form::isFinishing);
+
+        assertEquals(end, stub.store().requests.get(0).worktimeEndDate);
+    }
+
     // ---- 手順 ----
 
     /** ログインが残す設定(LoginActivity の初期値と認証の結果)を置く */
