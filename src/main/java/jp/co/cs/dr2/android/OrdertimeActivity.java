@@ -67,6 +67,9 @@ public class OrdertimeActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            target = savedInstanceState.getInt("target", target);
+        }
 
         // 画面表示
         setContentView(R.layout.ordertimes);
@@ -100,6 +103,12 @@ public class OrdertimeActivity extends Activity {
         LinearLayout rootlayout = findViewById(R.id.background_layout);
 
         ApplicationUtil.setOnApplyWindowInsetsListenerMargin(rootlayout, Boolean.TRUE, Boolean.TRUE);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("target", target);
     }
 
     private void initView(){
