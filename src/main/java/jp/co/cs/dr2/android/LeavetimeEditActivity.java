@@ -191,7 +191,7 @@ public class LeavetimeEditActivity extends Activity {
         int i;
         int defaultPosition = 0;
         for (i = 0; i < leaveConfigDtos.size(); i++) {
-            spinnerItems.add(leaveConfigDtos.get(i).getLeaveConfigName());
+            spinnerItems.add(ApplicationUtil.convertNullToBlank(leaveConfigDtos.get(i).getLeaveConfigName()));
             if (leaveConfigId != null && leaveConfigId.equals(leaveConfigDtos.get(i).getLeaveConfigId())) {
                 leaveConfigTextView.setText(leaveConfigId.toString());
                 // The spinner has no leading blank item, so the matching entry is at i.

@@ -2196,11 +2196,11 @@ public class RequestActivity extends Activity {
         // 選択された最新のアイテムID
         Integer newItemId = null;
 
-        // The same selection rules apply as in setSpinnerAttendKbn. Here the names are added as
-        // they are, without convertNullToBlank.
+        // The same selection rules apply as in setSpinnerAttendKbn, and null names are shown as
+        // blank.
         for (int i = 0; i < leaveConfigList.size(); i++) {
             // 名前を代入
-            leaveConfigs.add(leaveConfigList.get(i).getName());
+            leaveConfigs.add(ApplicationUtil.convertNullToBlank(leaveConfigList.get(i).getName()));
 
             // 設定値として選択されていたIDは、新しいIDの値として設定される
             if (selectedId != null && selectedId.equals(leaveConfigList.get(i).getId().toString())) {
