@@ -2071,7 +2071,7 @@ public class RequestCancelActivity extends Activity {
 			return;
 		}
 
-		if (requestDto.getRequiredRequestReason() && (inputData.getRequestReason() == null || inputData.getRequestReason().length() == 0)) {
+		if (requestDto.getRequiredRequestReason() && ApplicationUtil.isNullOrBlank(inputData.getRequestReason())) {
 
 			Toast.makeText(getApplicationContext(), getString(R.string.msg_required_request_reason), Toast.LENGTH_SHORT).show();
 			return;

@@ -73,7 +73,7 @@ public class ProjectsListAdapter extends ArrayAdapter<ProjectsDto> {
         if(list.get(position).getProjectStartDate().equals("0000/00/00") && list.get(position).getProjectEndDate().equals("9999/99/99") ) {
             tv.setText(getContext().getString(R.string.project_period_blank));
             tv.setTextColor(Color.parseColor("#999999"));
-        } else if (periodDefaultColors != null) {
+        } else {
             tv.setTextColor(periodDefaultColors);
         }
 
