@@ -22,6 +22,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 
+import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.TimeZone;
 
@@ -33,6 +34,8 @@ import jp.co.cs.dr2.android.task.configDownload.ApiDownloadConfigTask;
 import jp.co.cs.dr2.android.task.firebase.ApiUpsertDeviceTokenTask;
 import jp.co.cs.dr2.android.util.ApplicationUtil;
 import jp.co.cs.dr2.android.util.AuthorityUtil;
+import jp.co.cs.dr2.android.util.EncryptionUtil;
+import jp.co.cs.dr2.android.util.LogUtility;
 
 public class LoginActivity extends Activity {
 
@@ -75,8 +78,14 @@ public class LoginActivity extends Activity {
             } else {
                 // The flag is false only on the first start that reaches here; that start
                 // re-authenticates with the stored credentials once, then sets the flag so later
-                // starts skip it.
+                // starts skip it. A login that sets no flag stored the password unencrypted, so it
+                // is stored encrypted first.
                 if (!sp.getBoolean(this.getString(R.string.after_update_flg_pref), false)) {
+                    try {
+                        sp.edit().putString(this.getString(R.string.password_pref), EncryptionUtil.encryption(sp.getString(this.getString(R.string.password_pref), null))).apply();
+                    } catch (NoSuchAlgorithmException e) {
+                        LogUtility.warn(this, e.getMessage());
+                    }
                     new ApiAuthenticateTask(this, true).execute(contract_id, sp.getString(this.getString(R.string.login_id_pref), null), sp.getString(this.getString(R.string.password_pref), null));
                     sp.edit().putBoolean(this.getString(R.string.after_update_flg_pref), true).apply();
                 } else {
@@ -175,7 +184,12 @@ public class LoginActivity extends Activity {
     }
 
     private void doAuthenticateTask(String contract_id, String authid_str, String password_str) {
-        new ApiAuthenticateTask(LoginActivity.this).execute(contract_id, authid_str, password_str);
+        try {
+            // パスワードは暗号化して渡す(平文は保存しない)
+            new ApiAuthenticateTask(LoginActivity.this).execute(contract_id, authid_str, EncryptionUtil.encryption(password_str));
+        } catch (NoSuchAlgorithmException e) {
+            LogUtility.warn(this, e.getMessage());
+        }
     }
 
     public void doDownloadConfigTask() {

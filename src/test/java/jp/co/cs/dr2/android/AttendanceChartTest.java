@@ -58,6 +58,33 @@ public class AttendanceChartTest extends AppTestCase {
     }
 
     @Test
+    public void recycledRowOfTheDayShowsTheSecondWorksOwnTimes() {
+        LocalDate today = LocalDate.now();
+        punch(today, 1, 9, 0);
+        punch(today, 2, 12, 0);
+        synchronized (stub.store()) {
+            Store.Work second = new Store.Work(2);
+            second.start = 13 * 60;
+            second.end = 18 * 60;
+            second.startEdited = true;
+            second.endEdited = true;
+            stub.store().day(stub.store().user("user01").userId, today).works.put(2, second);
+        }
+        PunchActivity punch = login();
+        punch.findViewById(R.id.attendance_chart).performClick();
+        ListView list = punch.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter() != null);
+
+        int position = today.getDayOfMonth() - 1;
+        View first = list.getAdapter().getView(position, null, list);
+        assertEquals("09:00", text(first, R.id.start));
+        // 画面外に出た番号1の行を、ListView が番号2の行に渡して使い回す
+        View second = list.getAdapter().getView(position + 1, first, list);
+        assertEquals("13:00", text(second, R.id.start));
+        assertEquals("18:00", text(second, R.id.end));
+    }
+
+    @Test
     public void chartBackNextAndThisMonthMoveThePeriod() {
         LocalDate today = LocalDate.now();
         LocalDate lastMonth = today.minusMonths(1);

@@ -24,6 +24,7 @@ import jp.co.cs.dr2.android.sqlite.TasksManager;
 import jp.co.cs.dr2.android.sqlite.WorkPlaceSettingsManager;
 import jp.co.cs.dr2.android.sqlite.WorkTimeSettingsManager;
 import jp.co.cs.dr2.android.util.ApplicationUtil;
+import jp.co.cs.dr2.android.util.EncryptionUtil;
 
 /** ログインの一連の処理(LoginActivity から代役まで)。 */
 public class LoginJobTest extends AppTestCase {
@@ -41,7 +42,7 @@ public class LoginJobTest extends AppTestCase {
     }
 
     @Test
-    public void goodLoginSavesLoginDownloadsSettingsRegistersTokenAndOpensPunch() {
+    public void goodLoginSavesLoginDownloadsSettingsRegistersTokenAndOpensPunch() throws Exception {
         // 前回の起動で受け取った端末トークン
         prefs().edit().putString(str(R.string.new_device_token), "token-user01").apply();
         LoginActivity activity = start(LoginActivity.class);
@@ -52,6 +53,7 @@ public class LoginJobTest extends AppTestCase {
         assertEquals(PunchActivity.class.getName(), startedBy(activity).getComponent().getClassName());
         assertEquals("10001", prefs().getString(str(R.string.contract_id_pref), null));
         assertEquals("user01", prefs().getString(str(R.string.login_id_pref), null));
+        assertEquals(EncryptionUtil.encryption("user-pass1"), prefs().getString(str(R.string.password_pref), null));
         assertEquals("一般 花子", prefs().getString(str(R.string.username_pref), null));
         assertFalse(prefs().getString(str(R.string.announce_get_datetime_yyyyMMdd_HH_pref), "").isEmpty());
         // 一般ユーザーは承認件数を取らない
@@ -117,7 +119,7 @@ public class LoginJobTest extends AppTestCase {
     }
 
     @Test
-    public void savedLoginStartsPunchWithoutTheForm() {
+    public void savedLoginStartsPunchWithoutTheForm() throws Exception {
         saveLogin();
         // 初回(after_update_flg なし): 保存した認証情報で認証し直してから打刻画面へ
         LoginActivity first = start(LoginActivity.class);
@@ -126,6 +128,7 @@ public class LoginJobTest extends AppTestCase {
         assertEquals(PunchActivity.class.getName(), startedBy(first).getComponent().getClassName());
         assertEquals("一般 花子", prefs().getString(str(R.string.username_pref), null));
         assertTrue(prefs().getBoolean(str(R.string.after_update_flg_pref), false));
+        assertEquals(EncryptionUtil.encryption("user-pass1"), prefs().getString(str(R.string.password_pref), null));
 
         // 以降: お知らせの取得がこの時間より前ならお知らせを取り直してから打刻画面へ
         prefs().edit().putString(str(R.string.announce_get_datetime_yyyyMMdd_HH_pref), "2000010100").apply();
@@ -149,7 +152,7 @@ public class LoginJobTest extends AppTestCase {
         activity.findViewById(R.id.login_button).performClick();
     }
 
-    /** 前回のログインで保存された内容(氏名などは無い状態) */
+    /** 更新前の版のログインで保存された内容(氏名などは無く、パスワードは平文) */
     private static void saveLogin() {
         prefs().edit()
                 .putString(str(R.string.contract_id_pref), "10001")

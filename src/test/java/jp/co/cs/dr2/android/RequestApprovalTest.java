@@ -130,7 +130,7 @@ public class RequestApprovalTest extends AppTestCase {
     // ---- 手順 ----
 
     /** 管理者でログイン済みの打刻画面から、サイドメニューの承認待ち一覧を開く */
-    private static RequestApprovalListActivity openApprovalList() {
+    private static RequestApprovalListActivity openApprovalList() throws Exception {
         loginAs("admin", "admin-pass1", "02");
         PunchActivity punch = Robolectric.buildActivity(PunchActivity.class).setup().get();
         ((NavigationView) punch.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.sm_request_approval_list, 0);

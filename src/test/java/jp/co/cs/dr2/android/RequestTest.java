@@ -37,6 +37,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.co.cs.dr2.android.util.EncryptionUtil;
 import webstub.Store;
 import webstub.WebServiceStub;
 
@@ -51,7 +52,7 @@ public class RequestTest extends AppTestCase {
     static final String DAY = LocalDate.now().withDayOfMonth(1).format(DateTimeFormatter.BASIC_ISO_DATE);
 
     @Test
-    public void newRequestIsSentAndShownOnTheDay() {
+    public void newRequestIsSentAndShownOnTheDay() throws Exception {
         loginAs("user01", "user-pass1", "03");
         RequestActivity form = openNewRequest(openDay(), "打刻修正申請");
 
@@ -78,7 +79,7 @@ public class RequestTest extends AppTestCase {
     }
 
     @Test
-    public void emptyRequiredTimeIsCheckedByTheFormBeforeSending() {
+    public void emptyRequiredTimeIsCheckedByTheFormBeforeSending() throws Exception {
         loginAs("user01", "user-pass1", "03");
         RequestActivity form = openNewRequest(openDay(), "打刻修正申請");
         int sent = stub.requests();
@@ -261,7 +262,7 @@ public class RequestTest extends AppTestCase {
     }
 
     @Test
-    public void chosenEndDateOfAPeriodRequestStaysWhenABreakIsAdded() {
+    public void chosenEndDateOfAPeriodRequestStaysWhenABreakIsAdded() throws Exception {
         stub.store().requestKbns.get(0).requestPeriodKbn = "2";
         loginAs("user01", "user-pass1", "03");
         RequestActivity form = openNewRequest(openDay(), "打刻修正申請");
@@ -288,12 +289,12 @@ public class RequestTest extends AppTestCase {
     // ---- 手順 ----
 
     /** ログインが残す設定(LoginActivity の初期値と認証の結果)を置く */
-    static void loginAs(String loginId, String password, String authorityCd) {
+    static void loginAs(String loginId, String password, String authorityCd) throws Exception {
         prefs().edit()
                 .putString(str(R.string.webservice_url_pref), str(R.string.webservice_url_1))
                 .putString(str(R.string.contract_id_pref), "10001")
                 .putString(str(R.string.login_id_pref), loginId)
-                .putString(str(R.string.password_pref), password)
+                .putString(str(R.string.password_pref), EncryptionUtil.encryption(password))
                 .putString(str(R.string.authority_cd_pref), authorityCd)
                 .putBoolean(str(R.string.request_option_pref), true)
                 .putBoolean(str(R.string.display_menu_attendance_management_pref), true)

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import jp.co.cs.dr2.android.sqlite.WorkPlaceSettingsManager;
+import jp.co.cs.dr2.android.util.EncryptionUtil;
 import webstub.Store;
 
 public class SettingsTest extends AppTestCase {
@@ -175,7 +176,7 @@ public class SettingsTest extends AppTestCase {
     }
 
     @Test
-    public void refreshWithWrongSavedPasswordAsksForIdAndPassword() {
+    public void refreshWithWrongSavedPasswordAsksForIdAndPassword() throws Exception {
         PrefsActivity activity = loginAndOpenSettings();
         prefs().edit().putString(str(R.string.password_pref), "wrong-pass").apply();
 
@@ -189,11 +190,11 @@ public class SettingsTest extends AppTestCase {
         waitFor(() -> str(R.string.msg_latest_info_done).equals(toast()));
 
         assertFalse(dialog.isShowing());
-        assertEquals("user-pass1", prefs().getString(str(R.string.password_pref), null));
+        assertEquals(EncryptionUtil.encryption("user-pass1"), prefs().getString(str(R.string.password_pref), null));
     }
 
     @Test
-    public void twoFactorAccountRefreshesAfterTheCode() {
+    public void twoFactorAccountRefreshesAfterTheCode() throws Exception {
         PrefsActivity activity = openSettings(login("admin", "admin-pass1"));
         synchronized (stub.store()) {
             stub.store().contract.contractName = "サンプル物産株式会社";
@@ -204,6 +205,7 @@ public class SettingsTest extends AppTestCase {
         waitFor(() -> str(R.string.msg_latest_info_done).equals(toast()));
 
         assertEquals("サンプル物産株式会社 " + stub.store().user("admin").userName, summary(activity, R.string.contract_name_key));
+        assertEquals(EncryptionUtil.encryption("admin-pass1"), prefs().getString(str(R.string.password_pref), null));
     }
 
     @Test

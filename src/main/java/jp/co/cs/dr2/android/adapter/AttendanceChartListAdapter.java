@@ -82,9 +82,8 @@ public class AttendanceChartListAdapter extends ArrayAdapter<AttendanceChartView
             setData(view, date, item.getWorktimeNo(), item.getAttendName(), item.getAttendName_2(), item.getAttendName_3(), item.getWorktimeStart(), item.getWorktimeEnd(), item.getRequestingFlag(), item.getRequestDisApprovedFlag(), item.getRequestApprovedFlag());
             setColor(view, item.getWorktimeDate(), item.getDayType(), item.isApproved(), item.getAttendErrorFlag(), item.getWorktimeStartErrorFlag(), item.getWorktimeEndErrorFlag(), item.getWorktimeStartStatus(), item.getWorktimeEndStatus());
         } else {
-            // 再利用(日付が異なる場合のみ作り直す)
-            TextView dateTextView = view.findViewById(R.id.day);
-            if (date != null && !date.equals(dateTextView.getText())) {
+            // 再利用(別の行を表示している場合のみ作り直す)
+            if (view.getTag() != item) {
                 // A fresh view is inflated instead of resetting the recycled one, because setData
                 // and setColor only set values and never clear them.
                 view = mInflater.inflate(R.layout.attendance_chart_list, null);
@@ -94,6 +93,7 @@ public class AttendanceChartListAdapter extends ArrayAdapter<AttendanceChartView
             }
         }
 
+        view.setTag(item);
         return view;
     }
 

@@ -76,6 +76,10 @@ import jp.co.cs.dr2.android.task.payroll.ApiRefPayrollListTask;
 import jp.co.cs.dr2.android.task.payroll.ApiRefWithholdingSlipListTask;
 import jp.co.cs.dr2.android.task.punch.ApiPunchBtnTask;
 import jp.co.cs.dr2.android.util.ApplicationUtil;
+import jp.co.cs.dr2.android.util.EncryptionUtil;
+import jp.co.cs.dr2.android.util.LogUtility;
+
+import java.security.NoSuchAlgorithmException;
 
 /**
  * Dialog state shared by callers that need authentication: the caller's activity, its preference
@@ -1060,8 +1064,13 @@ public class AuthenticateDialog {
 				// The fragment is cast to PrefsActivity.PrefsFragment here because that is the
 				// type ApiAuthenticateTask takes.
 				ApiAuthenticateTask task = new ApiAuthenticateTask(activity, (PrefsActivity.PrefsFragment) prefsFragment);
-				// Arguments go in the order contract ID, user ID, password.
-				task.execute(contractId, userid, password);
+				// Arguments go in the order contract ID, user ID, password (encrypted, so the plain
+				// text is not stored).
+				try {
+					task.execute(contractId, userid, EncryptionUtil.encryption(password));
+				} catch (NoSuchAlgorithmException e) {
+					LogUtility.warn(activity, e.getMessage());
+				}
 				// Dismissed right after execute, so the dialog closes while authentication is
 				// still running.
 				alert_dialog.dismiss();

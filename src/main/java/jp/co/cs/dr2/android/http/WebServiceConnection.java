@@ -58,7 +58,6 @@ import jp.co.cs.dr2.android.dto.api_v2.order.OrderSettingDto;
 import jp.co.cs.dr2.android.dto.api_v2.order.OrdertimeDto;
 import jp.co.cs.dr2.android.dto.api_v2.punch.PunchBtnDto;
 import jp.co.cs.dr2.android.util.ApplicationUtil;
-import jp.co.cs.dr2.android.util.EncryptionUtil;
 import jp.co.cs.dr2.android.util.LogUtility;
 
 /**
@@ -247,11 +246,10 @@ public final class WebServiceConnection {
 
             // パスワード
             if (params.get("pwd") == null) {
-                String plainPassword = sharedPreferences.getString(context.getString(R.string.password_pref), null);
-                if (plainPassword != null) {
-                    // 暗号化
-                    plainPassword = EncryptionUtil.encryption(plainPassword);
-                    params.put("pwd", new String[]{ApplicationUtil.encodeParam(plainPassword)});
+                // ログイン時に暗号化して保存したもの
+                String password = sharedPreferences.getString(context.getString(R.string.password_pref), null);
+                if (password != null) {
+                    params.put("pwd", new String[]{ApplicationUtil.encodeParam(password)});
             	}
             }
         }

@@ -51,7 +51,7 @@ public class PunchManager {
      * 認証情報を設定する.
      *
      * @param loginId 認証ID
-     * @param password パスワード（平文。ApiPunchBtnTask が暗号化する）
+     * @param password パスワード（ログイン時に暗号化して保存したもの）
      */
     public void setPunchPswParams(String loginId, String password) {
         this.loginId = loginId;

@@ -21,7 +21,6 @@ import jp.co.cs.dr2.android.http.WebServiceConnection;
 import jp.co.cs.dr2.android.util.ApiTaskUtil;
 import jp.co.cs.dr2.android.util.ApplicationUtil;
 import jp.co.cs.dr2.android.util.AuthorityUtil;
-import jp.co.cs.dr2.android.util.EncryptionUtil;
 import jp.co.cs.dr2.android.util.LogUtility;
 
 /**
@@ -127,7 +126,7 @@ public class ApiAuthenticateTask extends AsyncTask<String, Void, AuthDto> {
 
             requestMap.put("contract-id", new String[]{ApplicationUtil.encodeParam(params[0])});
             requestMap.put("auth-id", new String[]{ApplicationUtil.encodeParam(params[1])});
-            requestMap.put("pwd", new String[]{ApplicationUtil.encodeParam(EncryptionUtil.encryption(params[2]))});
+            requestMap.put("pwd", new String[]{ApplicationUtil.encodeParam(params[2])});
 
             // 一時的なパスワードの設定
             this.tmpPwd = params[2];

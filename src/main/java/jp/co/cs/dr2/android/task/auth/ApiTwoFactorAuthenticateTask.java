@@ -20,7 +20,6 @@ import jp.co.cs.dr2.android.http.WebServiceConnection;
 import jp.co.cs.dr2.android.util.ApiTaskUtil;
 import jp.co.cs.dr2.android.util.ApplicationUtil;
 import jp.co.cs.dr2.android.util.AuthorityUtil;
-import jp.co.cs.dr2.android.util.EncryptionUtil;
 import jp.co.cs.dr2.android.util.LogUtility;
 
 /**
@@ -102,7 +101,7 @@ public class ApiTwoFactorAuthenticateTask extends AsyncTask<String, Void, AuthDt
 
             requestMap.put("contract-id", new String[]{ApplicationUtil.encodeParam(params[0])});
             requestMap.put("auth-id", new String[]{ApplicationUtil.encodeParam(params[1])});
-            requestMap.put("pwd", new String[]{ApplicationUtil.encodeParam(EncryptionUtil.encryption(params[2]))});
+            requestMap.put("pwd", new String[]{ApplicationUtil.encodeParam(params[2])});
             requestMap.put("authenticationCode", new String[]{ApplicationUtil.encodeParam(params[3])});
 
             // WebServiceの実行

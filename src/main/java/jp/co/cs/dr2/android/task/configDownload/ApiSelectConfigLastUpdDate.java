@@ -15,7 +15,6 @@ import jp.co.cs.dr2.android.dialog.AuthenticateDialog;
 import jp.co.cs.dr2.android.dto.api_v2.configDownload.SelectConfigLastUpdDateDto;
 import jp.co.cs.dr2.android.http.WebServiceConnection;
 import jp.co.cs.dr2.android.util.ApplicationUtil;
-import jp.co.cs.dr2.android.util.EncryptionUtil;
 import jp.co.cs.dr2.android.util.LogUtility;
 
 /**
@@ -235,8 +234,8 @@ public class ApiSelectConfigLastUpdDate extends AsyncTask<String, Void, SelectCo
     }
 
     /**
-     * params[0] is the auth id and params[1] the plain password. The password is passed through
-     * EncryptionUtil.encryption before being encoded.
+     * params[0] is the auth id and params[1] the password as stored at login, already passed
+     * through EncryptionUtil.encryption. It is only encoded here.
      */
     private SelectConfigLastUpdDateDto doSyncConfig(String... params) {
         SelectConfigLastUpdDateDto dto = new SelectConfigLastUpdDateDto();
@@ -249,8 +248,7 @@ public class ApiSelectConfigLastUpdDate extends AsyncTask<String, Void, SelectCo
             }
             Map<String, String[]> param = new HashMap<>();
             param.put("auth-id", new String[]{ApplicationUtil.encodeParam(params[0])});
-            param.put("pwd", new String[]{ApplicationUtil.encodeParam(
-                    EncryptionUtil.encryption(params[1]))});
+            param.put("pwd", new String[]{ApplicationUtil.encodeParam(params[1])});
             LogUtility.info(this.activity, this.activity.getString(R.string.log_doSelectConfigLastUpdDateAPI));
             // The result of doWebService replaces the local DTO. If it throws, the catch marks the
             // original DTO with "9800" instead.

@@ -11,7 +11,6 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import java.net.SocketTimeoutException;
-import java.security.NoSuchAlgorithmException;
 import java.sql.Timestamp;
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +27,6 @@ import jp.co.cs.dr2.android.dto.api_v2.punch.PunchBtnDto;
 import jp.co.cs.dr2.android.http.WebServiceConnection;
 import jp.co.cs.dr2.android.sqlite.PunchlogManager;
 import jp.co.cs.dr2.android.util.ApplicationUtil;
-import jp.co.cs.dr2.android.util.EncryptionUtil;
 import jp.co.cs.dr2.android.util.LogUtility;
 
 /**
@@ -152,9 +150,9 @@ public class ApiPunchBtnTask extends AsyncTask<String, Void, PunchBtnDto> {
 
             Map<String, String[]> params = new HashMap<String, String[]>();
             params.put("auth-id", new String[]{ApplicationUtil.encodeParam(authId)});
-            // The password is sent encrypted by EncryptionUtil, while the auth ID is sent only
-            // URL-encoded.
-            params.put("pwd", new String[]{ApplicationUtil.encodeParam(EncryptionUtil.encryption(password))});
+            // The password is already encrypted by EncryptionUtil (as stored at login); both are
+            // sent only URL-encoded.
+            params.put("pwd", new String[]{ApplicationUtil.encodeParam(password)});
             params.put("punch-button-id", new String[]{ApplicationUtil.encodeParam(punchId)});
             params.put("punch-button-version", new String[]{ApplicationUtil.encodeParam(punchVersion)});
             params.put("punch-memo", new String[]{ApplicationUtil.encodeParam(punchMemo)});
@@ -286,17 +284,8 @@ public class ApiPunchBtnTask extends AsyncTask<String, Void, PunchBtnDto> {
 
             //位置情報更新
             String contractId = pref.getString(activity.getString(R.string.contract_id_pref), null);
+            // Stored already encrypted by EncryptionUtil at login; left null when none is stored.
             String password = pref.getString(activity.getString(R.string.password_pref), null);
-            // Left null when no password is stored; if encryption fails, the plain stored password
-            // is passed on.
-            if(password != null){
-            	try {
-                    //パスワードの暗号化処理
-    				password = EncryptionUtil.encryption(password);
-    			} catch (NoSuchAlgorithmException e) {
-    				e.printStackTrace();
-    			}
-            }
             // The location update is started after the row insert so it has a row to update.
             this.activity.doUpdatePunchLocationTask(contractId, password, punchlogdto, "/s2/punch/updateLocation_btn");
 
