@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Locale;
 
 import jp.co.cs.dr2.android.service.FirebaseMessageService;
+import jp.co.cs.dr2.android.util.EncryptionUtil;
 
 public class PushTest extends AppTestCase {
 
@@ -33,18 +34,18 @@ public class PushTest extends AppTestCase {
     }
 
     /** The preferences that a login leaves, so that LoginActivity goes on without the form. */
-    private static void savedLogin() {
+    private static void savedLogin() throws Exception {
         prefs().edit()
                 .putString(str(R.string.contract_id_pref), "10001")
                 .putString(str(R.string.login_id_pref), "user01")
-                .putString(str(R.string.password_pref), "user-pass1")
+                .putString(str(R.string.password_pref), EncryptionUtil.encryption("user-pass1"))
                 .putBoolean(str(R.string.after_update_flg_pref), true)
                 .putString(str(R.string.announce_get_datetime_yyyyMMdd_HH_pref), "9999123123")
                 .commit();
     }
 
     @Test
-    public void newTokenIsRegisteredOnceAtTheNextStart() {
+    public void newTokenIsRegisteredOnceAtTheNextStart() throws Exception {
         savedLogin();
         service().onNewToken("token-1");
 
